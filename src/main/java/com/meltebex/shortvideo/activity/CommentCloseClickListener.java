@@ -1,0 +1,18 @@
+package com.meltebex.shortvideo.activity;
+
+import android.view.View;
+
+class CommentCloseClickListener implements View.OnClickListener {
+    private final CommentActivity activity;
+
+    CommentCloseClickListener(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Only forwards to the activity; the behaviour lives in onSendClicked.
+        activity.onSendClicked();
+    }
+}

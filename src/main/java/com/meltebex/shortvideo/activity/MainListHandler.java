@@ -1,0 +1,79 @@
+package com.meltebex.shortvideo.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.meltebex.shortvideo.util.Analytics;
+
+class MainListHandler extends Handler {
+    final MainListFragment listFragment;
+
+    MainListHandler(MainListFragment fragment) {
+        listFragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // 此处可以更新UI
+        switch (msg.what) {
+            // 0 shows the list, scrolls to the top, and requests the next page only when isLoaded.
+            case 0:
+                listFragment.loadingView.setVisibility(View.GONE);
+                listFragment.recyclerView.setVisibility(View.VISIBLE);
+                listFragment.scrollToTop();
+                if (listFragment.isLoaded()) {
+                    listFragment.loadNextPage();
+                }
+                listFragment.openHotChannel();
+                break;
+            // 1 falls back to the cache when isLoaded and shows failure otherwise. Both paths then
+            // open the hot channel.
+            case 1:
+                if (listFragment.isLoaded()) {
+                    listFragment.loadFromCache();
+                } else {
+                    listFragment.showLoadingFailed();
+                }
+                listFragment.openHotChannel();
+                break;
+            case 2:
+                listFragment.loadingView.setVisibility(View.GONE);
+                listFragment.recyclerView.setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                listFragment.showNoNetDialog();
+                break;
+            // 4 and 5 both end a pull refresh and clear refreshing; only 4 reloads the items.
+            case 4:
+                listFragment.adapter.refreshComplete();
+                listFragment.refreshItems();
+                listFragment.refreshing = false;
+                break;
+            case 5:
+                listFragment.adapter.refreshComplete();
+                listFragment.refreshing = false;
+                break;
+            // 6 and 7 clear loadingNext before handing over videoItems, so another page can load.
+            // They differ only in the flag passed.
+            case 6:
+                listFragment.loadingNext = false;
+                listFragment.onVideosLoaded(true, listFragment.videoItems);
+                break;
+            case 7:
+                listFragment.loadingNext = false;
+                listFragment.onVideosLoaded(false, listFragment.videoItems);
+                break;
+            // 8 refreshes only when the list holds exactly one item.
+            case 8:
+                Analytics.track("push", "click", "success");
+                if (listFragment.videoItems.size() == 1) {
+                    listFragment.onRefresh(false);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.meltebex.shortvideo.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+class MainListScrollListener extends RecyclerView.OnScrollListener {
+    final MainListFragment listFragment;
+
+    MainListScrollListener(MainListFragment fragment) {
+        listFragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // The field stores the scroll state, not an item position.
+        listFragment.scrollPosition = newState;
+        // Visibility is recomputed for every state except settling, and skipped while the list is
+        // empty.
+        if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
+            if (listFragment.adapter.getItemCount() > 0) {
+                listFragment.visibilityHelper.a();
+            }
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (listFragment.scrollPosition != RecyclerView.SCROLL_STATE_SETTLING) {
+            if (listFragment.adapter.getItemCount() > 0) {
+                listFragment.visibilityHelper.a();
+            }
+        }
+        int lastCompletelyVisibleItemPosition =
+                listFragment.layoutManager.m();
+
+        int itemCount = listFragment.layoutManager.F();
+
+        // Loads more when scrolling down near the end, e.g. 20 items -> last fully visible index
+        // 17. This fires on every such scroll event, so loadMore must guard itself.
+        if (lastCompletelyVisibleItemPosition >= (itemCount - 3) && dy > 0) {
+            listFragment.loadMore();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.meltebex.shortvideo.activity;
+
+import com.meltebex.shortvideo.cache.ImageLoader;
+
+import java.util.List;
+
+/**
+ * 图片缓存的Runnable
+ */
+class MainPageSaveItemsRunnable implements Runnable {
+    private final MainPageActivity activity;
+    private final List items;
+
+    MainPageSaveItemsRunnable(MainPageActivity activity, List items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        // Preloads images for all given items through ImageLoader; activity is kept but not read.
+        ImageLoader.getInstance().preloadImages(items);
+    }
+}

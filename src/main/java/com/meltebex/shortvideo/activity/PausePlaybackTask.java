@@ -1,0 +1,18 @@
+package com.meltebex.shortvideo.activity;
+
+import com.meltebex.shortvideo.cache.VideoPlaybackController;
+
+/**
+ * When run, resumes the shared VideoPlaybackController.
+ */
+class PausePlaybackTask implements Runnable {
+    final MainActivity mainActivity;
+    PausePlaybackTask(MainActivity activity) {
+        mainActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        VideoPlaybackController.getInstance().resume();
+    }
+}

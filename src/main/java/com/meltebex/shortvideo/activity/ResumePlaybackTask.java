@@ -1,0 +1,18 @@
+package com.meltebex.shortvideo.activity;
+
+import com.meltebex.shortvideo.cache.VideoPlaybackController;
+
+/**
+ * When run, pauses the shared VideoPlaybackController.
+ */
+class ResumePlaybackTask implements Runnable {
+    final MainActivity mainActivity;
+    ResumePlaybackTask(MainActivity activity) {
+        mainActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        VideoPlaybackController.getInstance().pause();
+    }
+}

@@ -1,0 +1,26 @@
+package com.meltebex.shortvideo.activity;
+
+import android.view.View;
+
+import com.meltebex.shortvideo.util.AppState;
+
+/**
+ * Resets the app state flag and updates the activity.
+ *
+ */
+class SettingsToggleListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    SettingsToggleListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The flag is cleared before the refresh, because video rows show the edit button only
+        // while it is set.
+        AppState.getInstance().setForeground(false);
+        activity.hideEditCompleted();
+    }
+}

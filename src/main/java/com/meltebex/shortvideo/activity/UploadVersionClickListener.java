@@ -1,0 +1,45 @@
+package com.meltebex.shortvideo.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.meltebex.shortvideo.util.AppState;
+
+class UploadVersionClickListener implements View.OnClickListener {
+    /**
+     * Package-visible so UploadFinishRunnable can reach the activity.
+     */
+    final UploadActivity activity;
+    private final TextView versionView;
+
+    UploadVersionClickListener(UploadActivity activity, TextView versionView) {
+        this.activity = activity;
+        this.versionView = versionView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Once the flag is set, taps only show a toast and the counter stops.
+        if (AppState.getInstance().isLoggedIn()) {
+            Toast.makeText(activity, "You have entered manual editing mode!", Toast.LENGTH_SHORT).show();
+        } else {
+            // Counts taps while logged out: from tap 8 the count and token are shown; at tap 10
+            // the flag is set and the activity finishes 500 ms later.
+            activity.uploadProgress++;
+            if (activity.uploadProgress >= 8) {
+                versionView.setText(String.valueOf(activity.uploadProgress));
+                String token = FirebaseInstanceId.a().d();
+                Log.d("tester_", token);
+                activity.fcmIdText.setText(token);
+            }
+            if (activity.uploadProgress >= 10) {
+                AppState.getInstance().setLoggedIn(true);
+                Toast.makeText(activity, "Manual editing mode on!", Toast.LENGTH_SHORT).show();
+                v.postDelayed(new UploadFinishRunnable(this), 500);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.meltebex.shortvideo.activity.holder;
+
+import android.view.View;
+
+import com.meltebex.shortvideo.main.MainApplication;
+import com.meltebex.shortvideo.widget.RoamingDialog;
+
+class DismissAndRefreshClickListener implements View.OnClickListener {
+    final MainVideoVH holder;
+
+    DismissAndRefreshClickListener(MainVideoVH holder, RoamingDialog roamingDialog) {
+        this.holder = holder;
+        this.dialog = roamingDialog;
+    }
+
+    final RoamingDialog dialog;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        // The global flag is set before startPlayback runs, and this listener never clears it.
+        MainApplication.debugMode = true;
+        this.holder.startPlayback();
+    }
+}

@@ -1,0 +1,25 @@
+package com.meltebex.shortvideo.activity.holder;
+
+import android.view.View;
+
+import com.meltebex.shortvideo.widget.RoamingDialog;
+
+/**
+ * Only dismisses the dialog. Unlike DismissAndRefreshClickListener, it leaves the debug flag and
+ * playback alone.
+ */
+class DismissDialogClickListener implements View.OnClickListener {
+    final MainVideoVH holder;
+
+    DismissDialogClickListener(MainVideoVH holder, RoamingDialog roamingDialog) {
+        this.holder = holder;
+        this.dialog = roamingDialog;
+    }
+
+    final RoamingDialog dialog;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.meltebex.shortvideo.activity.holder;
+
+import android.view.View;
+
+import com.meltebex.shortvideo.cache.VideoPlaybackController;
+
+class ItemActionClickListener implements View.OnClickListener {
+    final MainVideoVH holder;
+
+    ItemActionClickListener(MainVideoVH holder, int i) {
+        this.holder = holder;
+        this.itemPosition = i;
+    }
+
+    final int itemPosition;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+
+        // Without a callback the click does nothing, not even attaching the player. The callback
+        // gets the old holder.position and the bound itemPosition.
+        if (this.holder.callback != null) {
+            this.holder.callback.onItemAction(true, this.holder.position, this.itemPosition, 0);
+            VideoPlaybackController.getInstance().attachPlayer(this.holder, this.holder.videoView, true);
+        }
+    }
+}

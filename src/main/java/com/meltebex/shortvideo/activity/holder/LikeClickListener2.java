@@ -1,0 +1,54 @@
+package com.meltebex.shortvideo.activity.holder;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.meltebex.shortvideo.db.DbHelper;
+import com.meltebex.shortvideo.model.VideoItem;
+import com.meltebex.shortvideo.util.Analytics;
+import com.guyonantv.shortvideo.R;
+
+class LikeClickListener2 implements View.OnClickListener {
+    final MainVideoVH holder;
+
+    LikeClickListener2(MainVideoVH holder, VideoItem videoItem) {
+        this.holder = holder;
+        this.video = videoItem;
+    }
+
+    final VideoItem video;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+
+
+        // hasAudio serves as the liked flag and duration as the shown like count. Each tap flips
+        // the flag and moves the count by one, e.g. 41 to 42 and back.
+        if(!this.video.hasAudio){
+            this.video.hasAudio=true;
+            this.video.duration++;
+            Drawable drawable = v.getContext().getResources().getDrawable(R.drawable.ic_like_new_v);
+            // setCompoundDrawables draws nothing without bounds, so the icon is first sized to its
+            // minimum dimensions.
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            this.holder.likeTv.setCompoundDrawables(drawable, null, null, null);
+            this.holder.likeTv.setText(String.valueOf(this.video.duration));
+            DbHelper.updateVideoFlag(this.video.vid, true);
+            // Analytics fire only on a like, never on an unlike.
+            Analytics.track("Mainpage", "like", "");
+            Analytics.track("videolike", this.holder.currentItem.description, "");
+        }else {
+            this.video.hasAudio=false;
+            this.video.duration--;
+            Drawable drawable = v.getContext().getResources().getDrawable(R.drawable.ic_main_like);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            this.holder.likeTv.setCompoundDrawables(drawable, null, null, null);
+            this.holder.likeTv.setText(String.valueOf(this.video.duration));
+
+            DbHelper.updateVideoFlag(this.video.vid, false);
+            DbHelper.updateVideoFlag(this.video.vid, false);
+
+        }
+
+    }
+}

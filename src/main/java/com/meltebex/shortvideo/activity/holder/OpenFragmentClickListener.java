@@ -1,0 +1,28 @@
+package com.meltebex.shortvideo.activity.holder;
+
+import android.view.View;
+
+import com.meltebex.shortvideo.fragment.ShareReportHelper;
+import com.meltebex.shortvideo.main.MainApplication;
+import com.meltebex.shortvideo.model.VideoItem;
+
+class OpenFragmentClickListener implements View.OnClickListener {
+    final ScrollVideoVH holder;
+
+    OpenFragmentClickListener(ScrollVideoVH holder, VideoItem videoItem) {
+        this.holder = holder;
+        this.video = videoItem;
+    }
+
+    final VideoItem video;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // The report is sent whether or not the panel is expanded. The text is hidden only when
+        // reportExpanded is true, and that flag itself stays unchanged.
+        ShareReportHelper.reportContent(this.video.vid, MainApplication.getInstance());
+        if (this.holder.reportExpanded) {
+            this.holder.reportText.setVisibility(View.GONE);
+        }
+    }
+}

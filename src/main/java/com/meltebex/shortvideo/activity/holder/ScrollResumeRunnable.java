@@ -1,0 +1,17 @@
+package com.meltebex.shortvideo.activity.holder;
+
+/**
+ * Posted by ScrollClickListener to bring the shadows back after its delay.
+ */
+class ScrollResumeRunnable implements Runnable {
+    final ScrollClickListener listener;
+
+    ScrollResumeRunnable(ScrollClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.listener.holder.showShadows();
+    }
+}

@@ -1,0 +1,25 @@
+package com.meltebex.shortvideo.activity.holder;
+
+import android.view.View;
+
+import com.meltebex.shortvideo.util.DeviceInfo;
+
+class ScrollToggleClickListener implements View.OnClickListener {
+    final ScrollVideoVH holder;
+
+    ScrollToggleClickListener(ScrollVideoVH holder) {
+        this.holder = holder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        if (DeviceInfo.isVolumeMuted()) {
+            DeviceInfo.restoreVolume();
+        } else {
+            DeviceInfo.muteVolume();
+        }
+        // The mute state is read again after toggling instead of inverting the old value, so the
+        // icon follows what DeviceInfo reports.
+        this.holder.setVoiceIcon(DeviceInfo.isVolumeMuted());
+    }
+}

@@ -1,0 +1,21 @@
+package com.meltebex.shortvideo.activity.holder;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.meltebex.shortvideo.util.AnimatorAdapter;
+
+class ShowBottomShadowListener extends AnimatorAdapter {
+  private final ScrollVideoVH holder;
+
+  ShowBottomShadowListener(ScrollVideoVH holder) {
+    this.holder = holder;
+  }
+
+  /**
+   * The view becomes visible at the start so the fade from alpha 0 can be seen.
+   */
+  public void onAnimationStart(Animator animation) {
+    holder.bottomShadow.setVisibility(View.VISIBLE);
+  }
+}

@@ -1,0 +1,25 @@
+package com.meltebex.shortvideo.activity.holder;
+
+import android.view.View;
+
+import com.meltebex.shortvideo.util.DeviceInfo;
+
+class TogglePlaybackClickListener implements View.OnClickListener {
+    final MainVideoVH holder;
+
+    TogglePlaybackClickListener(MainVideoVH holder) {
+        this.holder = holder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        if (DeviceInfo.isVolumeMuted()) {
+            DeviceInfo.restoreVolume();
+        } else {
+            DeviceInfo.muteVolume();
+        }
+        // The mute state is read again after toggling instead of inverting the old value, so the
+        // icon follows what DeviceInfo reports.
+        this.holder.setMuted(DeviceInfo.isVolumeMuted());
+    }
+}

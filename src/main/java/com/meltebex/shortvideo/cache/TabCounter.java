@@ -1,0 +1,42 @@
+package com.meltebex.shortvideo.cache;
+
+import android.text.TextUtils;
+
+/**
+ * Item counts per category. "Hot" uses SuperVideoCounter and other categories an int pref keyed by
+ * the category name. An empty category gives 0.
+ */
+public class TabCounter {
+    public static int getItemCount(String category) {
+        int count = 0;
+        if (TextUtils.isEmpty(category))
+            return count;
+
+        switch (category) {
+            case "Hot":
+                count = SuperVideoCounter.getStartPosition();
+                break;
+            default:
+                count = PrefIntReader.getIntPref(category);
+                break;
+        }
+        return count;
+    }
+
+    /**
+     * For "Hot" the count is added to the running total rather than stored as is. An empty
+     * category does nothing.
+     */
+    public static void updateItemCount(String category, int count) {
+        if (TextUtils.isEmpty(category))
+            return;
+        switch (category) {
+            case "Hot":
+                SuperVideoCounter.addCount(count);
+                break;
+            default:
+                PrefIntReader.getIntPref(category);
+                break;
+        }
+    }
+}

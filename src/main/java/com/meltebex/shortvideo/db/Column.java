@@ -1,0 +1,11 @@
+package com.meltebex.shortvideo.db;
+
+public class Column {
+    public int index;
+    public String name;
+
+    public Column(int index, String name) {
+        this.index = index;
+        this.name = name;
+    }
+}

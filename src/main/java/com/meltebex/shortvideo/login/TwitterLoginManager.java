@@ -1,0 +1,47 @@
+package com.meltebex.shortvideo.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.twitter.sdk.android.core.y;
+
+public class TwitterLoginManager {
+
+	private static TwitterLoginManager instance;
+
+	/**
+	 * Only activity results with this request code reach authClient.
+	 */
+	private static final int REQUEST_CODE_WITTER = 140;
+
+	private com.twitter.sdk.android.core.identity.n authClient;
+
+	private TwitterLoginManager() {
+		try {
+			// An IllegalStateException from y.c() is ignored so that the auth client is still
+			// created.
+			y.c();
+		} catch (IllegalStateException e) {
+		}
+		authClient = new com.twitter.sdk.android.core.identity.n();
+	}
+
+	public static synchronized TwitterLoginManager getInstance() {
+		if (instance == null) {
+			instance = new TwitterLoginManager();
+		}
+		return instance;
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (authClient != null && requestCode == REQUEST_CODE_WITTER) {
+			authClient.a(requestCode, resultCode, data);
+		}
+	}
+
+	public void login(Activity context, LoginListener listener) {
+		// Each call creates a new callback that carries this listener.
+		authClient.a(context, new TwitterLoginCallback(this, listener));
+	}
+
+}

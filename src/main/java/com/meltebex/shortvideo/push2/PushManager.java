@@ -1,0 +1,26 @@
+package com.meltebex.shortvideo.push2;
+
+import com.meltebex.shortvideo.activity.contract.MainFeedView;
+import com.meltebex.shortvideo.push.PushApi;
+import com.meltebex.shortvideo.url.ApiClient;
+
+/**
+ * Routes push sync and push clicks to the feed view, which it holds for later callbacks.
+ */
+public class PushManager {
+
+    MainFeedView activity;
+
+    public PushManager(MainFeedView activity) {
+        this.activity = activity;
+    }
+
+    public void syncPush() {
+        ApiClient.getInstance().executeTask(new PushSyncTask(this));
+    }
+
+    public void handlePushClick(String pushId) {
+        PushApi.sendRequest(pushId, new PushCallback(this));
+    }
+
+}

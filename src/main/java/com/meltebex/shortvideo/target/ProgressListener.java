@@ -1,0 +1,13 @@
+package com.meltebex.shortvideo.target;
+
+import okhttp3.HttpUrl;
+
+/**
+ * A callback for devising the progress of Glide transfers.
+ */
+interface ProgressListener {
+    /**
+     * Called on the thread reading the body, once per read, with a cumulative byte count.
+     */
+    void onProgress(HttpUrl url, long bytesRead, long totalBytes);
+}

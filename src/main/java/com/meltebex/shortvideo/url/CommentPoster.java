@@ -1,0 +1,29 @@
+package com.meltebex.shortvideo.url;
+
+import android.net.Uri;
+
+import com.meltebex.shortvideo.model.Comment;
+import com.meltebex.shortvideo.util.DeviceInfo;
+
+public class  CommentPoster {
+
+    static public Comment currentComment;
+
+    static public void postComment(Comment comment) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("vid=").append(encode(comment.videoId));
+        builder.append("&created_time=").append(encode(comment.createdTime));
+        builder.append("&username=").append(encode(comment.username));
+        builder.append("&profile_picture=").append(encode(comment.profilePicture));
+        builder.append("&text=").append(encode(comment.text));
+        builder.append("&imei=").append(encode(DeviceInfo.getImei()));
+        String body = builder.toString();
+        CommentRequest request = new CommentRequest(body);
+        request.listener = new EmptyCallback();
+        ApiClient.getInstance().send(request);
+    }
+
+    private static String encode(Object value) {
+        return Uri.encode(String.valueOf(value));
+    }
+}

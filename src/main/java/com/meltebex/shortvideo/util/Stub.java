@@ -1,0 +1,7 @@
+package com.meltebex.shortvideo.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Stub {
+}

@@ -1,0 +1,19 @@
+package com.meltebex.shortvideo.widget;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class NegativeClickListener implements View.OnClickListener {
+    final CommonDialogBuilder builder;
+    final CommonDialog dialog;
+    NegativeClickListener(CommonDialogBuilder builder, CommonDialog dialog){
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        // This listener is attached only when negativeListener was non-null at create time. The
+        // dialog is not dismissed here, so the listener has to dismiss it.
+        builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+    }
+}
