@@ -17,6 +17,15 @@ public abstract class RemoteServiceCallbackStub extends Binder implements IRemot
     static final int TRANSACTION_onProgress = 1;
     static final int TRANSACTION_onFinished = 2;
 
+    public RemoteServiceCallbackStub() {
+        this.attachInterface(this, DESCRIPTOR);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
     public static IRemoteServiceCallback asInterface(IBinder obj) {
         IRemoteServiceCallback result;
         // A null binder yields null, so registerCallback and unregisterCallback can receive null.

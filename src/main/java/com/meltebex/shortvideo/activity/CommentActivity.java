@@ -71,14 +71,14 @@ public class CommentActivity extends BaseActivity implements TextWatcher,
      */
     private Comment buildComment(String content) {
         Comment comment = new Comment();
-        comment.videoId = videoId;
+        comment.vid = videoId;
         comment.userId = Prefs.getUserId();
         comment.userName = Prefs.getFirstName();
         comment.text = content;
         // In seconds, matching the created_time that postComment sends.
-        comment.createdTime = System.currentTimeMillis() / 1000;
+        comment.createdAt = System.currentTimeMillis() / 1000;
         comment.avatar = Prefs.getHeadUrl();
-        comment.pinned = false;
+        comment.liked = false;
         return comment;
     }
 
@@ -89,15 +89,15 @@ public class CommentActivity extends BaseActivity implements TextWatcher,
      */
     private void showComment(Comment comment) {
         // Inserts the comment before the first unpinned one, so [pinned, pinned, plain] gives 2
-        // and an empty list gives 0. If every comment is pinned, position stops at the last index,
-        // so [pinned, pinned] gives 1.
+        // and an empty list gives 0. If every comment is pinned, it goes after them, so
+        // [pinned, pinned] gives 2.
         int position = 0;
         if (comments == null) {
             comments = new ArrayList<>();
         }
         for (int i = 0, size = comments.size(); i < size; i++) {
-            if (comments.get(i).pinned) {
-                position = i;
+            if (comments.get(i).liked) {
+                position = i + 1;
             } else {
                 position = i;
                 break;
@@ -124,14 +124,14 @@ public class CommentActivity extends BaseActivity implements TextWatcher,
         String text = UrlEncoder.encode(comment.text);
         StringBuilder builder = new StringBuilder();
         builder.append("vid=").append(videoId);
-        builder.append("&created_time=").append(comment.createdTime);
+        builder.append("&created_time=").append(comment.createdAt);
         builder.append("&username=").append(userName);
         builder.append("&profile_picture=").append(avatar);
         builder.append("&text=").append(text);
         builder.append("&imei=").append(DeviceInfo.getDeviceId2());
         String args = builder.toString();
         CommentRequest request = new CommentRequest(args);
-        request.callback = new CommentLogCallback(this);
+        request.listener = new CommentLogCallback(this);
         ApiClient.getInstance().send(request);
     }
 
@@ -211,7 +211,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher,
      */
     private void loadComments() {
         CommentCountRequest request = new CommentCountRequest(videoId);
-        request.callback = new CommentListCallback(this);
+        request.listener = new CommentListCallback(this);
         ApiClient.getInstance().send(request);
     }
 

@@ -75,9 +75,11 @@ public class InputDialogActivity extends BaseActivity implements TextWatcher, Vi
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Any touch that reaches the activity itself closes it and opens the main page. This
+        // A touch released on the activity itself closes it and opens the main page. This
         // returns true, so the event is consumed.
-        returnToMainPage();
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            returnToMainPage();
+        }
         return true;
     }
 
@@ -95,6 +97,7 @@ public class InputDialogActivity extends BaseActivity implements TextWatcher, Vi
         sendImage = (ImageView) findViewById(R.id.send_img);
         inputEdit.addTextChangedListener(this);
         inputEdit.setOnKeyListener(keyListener);
+        sendImage.setOnClickListener(this);
     }
 
     @Override

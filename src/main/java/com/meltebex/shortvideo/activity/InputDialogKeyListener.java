@@ -17,9 +17,12 @@ class InputDialogKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         Logger.logInfo("InputDialog", "onKey >>> keyCode " + keyCode);
-        // Back hides the soft keyboard if active and returns to the main page; returning true
-        // stops the default back handling, while other keys pass through.
+        // Back hides the soft keyboard if active and returns to the main page on release;
+        // returning true stops the default back handling, while other keys pass through.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);

@@ -25,7 +25,6 @@ import com.meltebex.shortvideo.fragment.MainBaseFragment;
 import com.meltebex.shortvideo.main.MainApplication;
 import com.meltebex.shortvideo.model.NamedUrl;
 import com.meltebex.shortvideo.model.VideoItem;
-import com.meltebex.shortvideo.presenter.MainPresenter;
 import com.meltebex.shortvideo.push.PushManager;
 import com.meltebex.shortvideo.util.Analytics;
 import com.meltebex.shortvideo.util.AppState;
@@ -61,12 +60,12 @@ public class MainActivity extends BaseActivity implements MainFeedView {
     private boolean scrollListAdded;
     private ScrollListFragment scrollListFragment;
     private MainFragmentPagerAdapter pagerAdapter;
-    private ViewPager mainPager;
+    ViewPager mainPager;
     private SlidingTabView tabTop;
-    private MainPresenter pushVideoLoader;
+    private com.meltebex.shortvideo.push2.PushManager pushVideoLoader;
     private NetworkChangeReceiver networkReceiver;
 
-    private void showSplashDelayed(Context context) {
+    void showNoNetworkTips(Context context) {
         new Handler(Looper.getMainLooper()).postDelayed(new RoamingWarningTask(this, context), 2000);
     }
 
@@ -95,7 +94,7 @@ public class MainActivity extends BaseActivity implements MainFeedView {
         fragments = new ArrayList<>();
         mainPager = (ViewPager) findViewById(R.id.main_pager);
         tabTop = (SlidingTabView) findViewById(R.id.tab_top);
-        pushVideoLoader = new MainPresenter(this);
+        pushVideoLoader = new com.meltebex.shortvideo.push2.PushManager(this);
         fragmentRegistry = new FragmentNotifier();
         pagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager());
         mainPager.setAdapter(pagerAdapter);
@@ -136,6 +135,12 @@ public class MainActivity extends BaseActivity implements MainFeedView {
         Analytics.track("immerse_feed", "display", "");
     }
 
+    void refreshScrollList() {
+        if (scrollListFragment != null && scrollListFragment.adapter != null) {
+            scrollListFragment.adapter.notifyDataSetChanged();
+        }
+    }
+
     private void attachScrollList() {
         if (!scrollListAdded) {
             scrollListAdded = true;
@@ -160,11 +165,15 @@ public class MainActivity extends BaseActivity implements MainFeedView {
 
     @Override
     public void showItemDetail(VideoItem videoItem) {
-        // insertVideo only accepts an index from 0 to size-1. If the Hot list is still empty, the
-        // pushed video is not added and the overlay opens on that empty list.
+        // Until the Hot fragment is attached its list is null: the push then stays pending for
+        // the Hot fragment's own call to handleLaunchIntent.
         MainListFragment fragment = (MainListFragment) hotFragment;
         fragment.insertVideo(0, videoItem);
         scrollItems = ((MainListFragment) hotFragment).getVideos();
+        if (scrollItems == null || scrollItems.isEmpty()) {
+            return;
+        }
+        getIntent().removeExtra("push_vid");
         scrollPosition = 0;
         scrollFromPosition = 0;
         showScrollList();
@@ -182,7 +191,7 @@ public class MainActivity extends BaseActivity implements MainFeedView {
     /**
      * Acts only when launch_action is 1 and push_vid is non-empty. Playback is released first; a
      * local database hit opens at once, otherwise the presenter fetches the video by id. This runs
-     * again from onNewIntent and from the Hot fragment.
+     * again from onNewIntent and from the Hot fragment until showItemDetail clears push_vid.
      */
     public void handleLaunchIntent() {
         launchAction = getIntent().getIntExtra("launch_action", 0);
@@ -235,6 +244,7 @@ public class MainActivity extends BaseActivity implements MainFeedView {
             }
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.reduce_rotate);
             editCompletedView.setVisibility(View.GONE);
+            userCenterImage.setVisibility(View.VISIBLE);
             userCenterImage.startAnimation(animation);
             animation.setAnimationListener(new RotateAnimationListener(this));
         }
@@ -282,10 +292,10 @@ public class MainActivity extends BaseActivity implements MainFeedView {
         VideoCacheManager.getInstance().stopAll();
         PushManager.refreshToken();
         Analytics.track("Mainpage", "startpage", "");
-        // initViews creates the presenter, so it must run before pushVideoLoader.start().
+        // initViews creates the presenter, so it must run before pushVideoLoader.syncPush().
         initViews();
         registerNetworkReceiver();
-        pushVideoLoader.start();
+        pushVideoLoader.syncPush();
     }
 
     @Override

@@ -38,13 +38,13 @@ import java.util.List;
  * hands scroll events to MainActivity.
  */
 public class MainListFragment extends MainBaseFragment implements SwipeRefreshLayout.OnRefreshListener, VideoScrollListener,
-        com.waynell.videolist.visibility.scroll.b_2 {
+        com.waynell.videolist.visibility.scroll.ItemsProvider {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     private boolean userVisible;
     MainListAdapter adapter;
     List<VideoItem> videoItems;
-    com.waynell.videolist.visibility.a.e visibilityHelper;
+    com.waynell.videolist.visibility.calculator.SingleListViewItemActiveCalculator visibilityHelper;
     private Handler uiHandler = new MainListHandler(this);
     private TextView noNetView;
     boolean refreshing = false;
@@ -56,13 +56,13 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     boolean loadingNext = false;
     LinearLayout loadingView;
 
-    private void cacheVideos(List<VideoItem> items) {
+    void addVideos(List<VideoItem> items) {
         if (autoLoad && isLoaded() && items != null && NetworkUtils.isOnline() && Prefs.isVideoCacheEnabled()) {
             VideoCacheManager.getInstance().downloadAll(items);
         }
     }
 
-    private void sendHandlerMessage(int message) {
+    void sendHandlerMessage(int message) {
         if (uiHandler != null) {
             uiHandler.sendEmptyMessage(message);
         }
@@ -87,8 +87,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
 
     final void scrollToTop() {
         if (layoutManager != null) {
-            layoutManager.b(0, 0);
-            layoutManager.a(true);
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
 
@@ -126,20 +125,19 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
      * This is null when the row is not laid out or its holder is not of the visibility type.
      */
     @Override
-    public com.waynell.videolist.visibility.b.a_2 a(int position) {
+    public com.waynell.videolist.visibility.items.ListItem getListItem(int position) {
         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
-        if (viewHolder instanceof com.waynell.videolist.visibility.b.a_2) {
-            return (com.waynell.videolist.visibility.b.a_2) viewHolder;
+        if (viewHolder instanceof com.waynell.videolist.visibility.items.ListItem) {
+            return (com.waynell.videolist.visibility.items.ListItem) viewHolder;
         }
         return null;
     }
 
     /**
-     * Valid indexes are 0 to size-1: for 5 items, 0 to 4. Appending at 5 and any insert into an
-     * empty list are ignored.
+     * Valid indexes are 0 to size: for 5 items, 0 to 5.
      */
     public void insertVideo(int position, VideoItem videoItem) {
-        if (videoItems != null && position >= 0 && position <= videoItems.size() - 1) {
+        if (videoItems != null && position >= 0 && position <= videoItems.size()) {
             videoItems.add(position, videoItem);
             if (adapter != null) {
                 refreshItems();
@@ -208,7 +206,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public int c() {
+    public int listItemSize() {
         // This returns 0 until onCreateView has built the adapter.
         return adapter != null ? adapter.getItemCount() : 0;
     }
@@ -265,7 +263,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    protected void onPageRefresh() {
+    public void onPageRefresh() {
         loadIfVisible();
     }
 
@@ -294,8 +292,8 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
         adapter.setListener(this);
         loadingView = (LinearLayout) view.findViewById(R.id.ll_loading);
         noNetView = (TextView) view.findViewById(R.id.tv_no_net);
-        visibilityHelper = new com.waynell.videolist.visibility.a.e(this,
-                new com.waynell.videolist.visibility.scroll.c(layoutManager, recyclerView));
+        visibilityHelper = new com.waynell.videolist.visibility.calculator.SingleListViewItemActiveCalculator(this,
+                new com.waynell.videolist.visibility.scroll.RecyclerViewItemPositionGetter(layoutManager, recyclerView));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter.setItems(videoItems);

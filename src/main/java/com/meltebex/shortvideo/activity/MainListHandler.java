@@ -22,6 +22,7 @@ class MainListHandler extends Handler {
             case 0:
                 listFragment.loadingView.setVisibility(View.GONE);
                 listFragment.recyclerView.setVisibility(View.VISIBLE);
+                listFragment.refreshItems();
                 listFragment.scrollToTop();
                 if (listFragment.isLoaded()) {
                     listFragment.loadNextPage();
@@ -41,18 +42,22 @@ class MainListHandler extends Handler {
             case 2:
                 listFragment.loadingView.setVisibility(View.GONE);
                 listFragment.recyclerView.setVisibility(View.VISIBLE);
+                listFragment.refreshItems();
                 break;
             case 3:
                 listFragment.showNoNetDialog();
                 break;
             // 4 and 5 both end a pull refresh and clear refreshing; only 4 reloads the items.
             case 4:
-                listFragment.adapter.refreshComplete();
+                listFragment.adapter.hideLoadingFooter();
                 listFragment.refreshItems();
+                if (listFragment.getActivity() != null) {
+                    ((MainActivity) listFragment.getActivity()).refreshScrollList();
+                }
                 listFragment.refreshing = false;
                 break;
             case 5:
-                listFragment.adapter.refreshComplete();
+                listFragment.adapter.hideLoadingFooter();
                 listFragment.refreshing = false;
                 break;
             // 6 and 7 clear loadingNext before handing over videoItems, so another page can load.
@@ -69,7 +74,7 @@ class MainListHandler extends Handler {
             case 8:
                 Analytics.track("push", "click", "success");
                 if (listFragment.videoItems.size() == 1) {
-                    listFragment.onRefresh(false);
+                    listFragment.onRefresh();
                 }
                 break;
             default:

@@ -50,9 +50,9 @@ class MainListLoadCallback implements ResponseListener {
         } else {
             // The items go to the fragment and to the end of videoItems; the count recorded for
             // the tab is always 20, not the list size.
-            fragment.addVideos(listResult.items);
-            TabCounter.updateItemCount(fragment.getItem().getId(), 20);
-            fragment.videoItems.addAll(listResult.items);
+            fragment.addVideos(listResult.videos);
+            TabCounter.updateItemCount(fragment.getItem().getName(), 20);
+            fragment.videoItems.addAll(listResult.videos);
             if (reload) {
                 fragment.sendHandlerMessage(0);
             }

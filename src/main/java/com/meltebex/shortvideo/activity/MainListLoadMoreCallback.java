@@ -34,21 +34,21 @@ class MainListLoadMoreCallback implements ResponseListener {
         VideoParser parser = new VideoParser();
         VideoListResult refreshResult = parser.parseVideoList(result);
         if (refreshResult != null && !refreshResult.isEmpty()) {
-            fragment.addVideos(refreshResult.items);
-            TabCounter.updateItemCount(fragment.getItem().getId(), 20);
+            fragment.addVideos(refreshResult.videos);
+            TabCounter.updateItemCount(fragment.getItem().getName(), 20);
             // Database errors are only printed; the page is still appended and message 4 still
             // sent.
             try {
-                DbHelper.insertVideos(refreshResult.items, fragment.getItem().getId());
+                DbHelper.insertVideos(refreshResult.videos, fragment.getItem().getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Unlike refresh, a non-null list is extended with addAll, so older items stay first
             // and the new page goes at the end.
             if (fragment.videoItems == null) {
-                fragment.videoItems = refreshResult.items;
+                fragment.videoItems = refreshResult.videos;
             } else {
-                fragment.videoItems.addAll(refreshResult.items);
+                fragment.videoItems.addAll(refreshResult.videos);
             }
             fragment.sendHandlerMessage(4);
         } else {

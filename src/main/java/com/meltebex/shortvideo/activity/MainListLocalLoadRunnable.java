@@ -20,7 +20,7 @@ class MainListLocalLoadRunnable implements Runnable {
     public void run() {
         // Stored rows for this tab are kept only if not already listed and their video is cached,
         // and they get their stored history as comments.
-        List<VideoItem> localVideos = DbHelper.queryVideos(fragment.getItem().getId());
+        List<VideoItem> localVideos = DbHelper.queryVideos(fragment.getItem().getName());
         if (localVideos != null && localVideos.size() > 0) {
             for (VideoItem item : localVideos) {
                 // videoItems must be non-null here, since contains and add are called on it

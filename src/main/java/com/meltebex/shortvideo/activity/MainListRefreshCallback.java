@@ -35,21 +35,21 @@ class MainListRefreshCallback implements ResponseListener {
         VideoParser parser = new VideoParser();
         VideoListResult refreshResult = parser.parseVideoList(result);
         if (refreshResult != null && !refreshResult.isEmpty()) {
-            fragment.addVideos(refreshResult.items);
-            TabCounter.updateItemCount(fragment.getItem().getId(), 20);
+            fragment.addVideos(refreshResult.videos);
+            TabCounter.updateItemCount(fragment.getItem().getName(), 20);
             // A database failure is only printed, so the new items still reach the list and
             // message 6 is still sent.
             try {
-                DbHelper.insertVideos(refreshResult.items, fragment.getItem().getId());
+                DbHelper.insertVideos(refreshResult.videos, fragment.getItem().getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // A null list takes the new items as they are; otherwise they are merged with the flag
             // false, the same flag MainPageHandler uses for refreshes.
             if (fragment.videoItems == null) {
-                fragment.videoItems = refreshResult.items;
+                fragment.videoItems = refreshResult.videos;
             } else {
-                fragment.videoItems = VideoCacheManager.mergeLists(fragment.videoItems, refreshResult.items, false);
+                fragment.videoItems = VideoCacheManager.mergeLists(fragment.videoItems, refreshResult.videos, false);
             }
             fragment.sendHandlerMessage(6);
         } else {

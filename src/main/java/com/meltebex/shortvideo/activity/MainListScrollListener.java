@@ -17,7 +17,7 @@ class MainListScrollListener extends RecyclerView.OnScrollListener {
         // empty.
         if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
             if (listFragment.adapter.getItemCount() > 0) {
-                listFragment.visibilityHelper.a();
+                listFragment.visibilityHelper.onScrollStateIdle();
             }
         }
     }
@@ -26,18 +26,18 @@ class MainListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (listFragment.scrollPosition != RecyclerView.SCROLL_STATE_SETTLING) {
             if (listFragment.adapter.getItemCount() > 0) {
-                listFragment.visibilityHelper.a();
+                listFragment.visibilityHelper.onScrollStateIdle();
             }
         }
         int lastCompletelyVisibleItemPosition =
-                listFragment.layoutManager.m();
+                listFragment.layoutManager.findLastCompletelyVisibleItemPosition();
 
-        int itemCount = listFragment.layoutManager.F();
+        int itemCount = listFragment.layoutManager.getItemCount();
 
         // Loads more when scrolling down near the end, e.g. 20 items -> last fully visible index
-        // 17. This fires on every such scroll event, so loadMore must guard itself.
+        // 17. This fires on every such scroll event, so loadIfVisible must guard itself.
         if (lastCompletelyVisibleItemPosition >= (itemCount - 3) && dy > 0) {
-            listFragment.loadMore();
+            listFragment.loadIfVisible();
         }
     }
 }

@@ -57,7 +57,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 
     List<VideoItem> videoList =new ArrayList<VideoItem>();
 
-    List<VideoItem> fetchedVideos;
+    List<VideoItem> cachedVideos;
 
     private int launchAction = 0;
 
@@ -83,7 +83,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     /**
      * Once onDestroy has run, the message is dropped without any error.
      */
-    private void sendHandlerMessage(int what){
+    void sendHandlerMessage(int what){
         if(handler!=null){
             handler.sendEmptyMessage(what);
             Logger.logInfo(TAG,"handler------>what:"+what);
@@ -108,7 +108,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
      * Two delayed tasks run over the same list, one after 1 s and one after 8 s. Both are
      * discarded if the activity is destroyed first.
      */
-    private void scheduleVideoUpdates(final List<VideoItem> videos){
+    void scheduleVideoUpdates(final List<VideoItem> videos){
         if(handler!=null){
             handler.postDelayed(new MainPageSaveVideosRunnable(this,videos),1000);
         }
@@ -123,7 +123,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
      * items -> index 20. The adapter is built once and later only notified, so videoList must stay
      * the same list instance.
      */
-    private void showVideos(boolean start) {
+    void showVideos(boolean start) {
         progressBar.setVisibility(View.GONE);
         if(pagerAdapter==null){
             pagerAdapter = new HorizontalVideosAdapter(getSupportFragmentManager(),videoList);
@@ -148,7 +148,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
      * pageIndex * PAGE_SIZE, e.g. page 2 -> start 40. loadingMore blocks overlapping requests, and
      * nothing in this class clears it.
      */
-    private void loadMoreVideos(final boolean refresh){
+    void loadMoreVideos(final boolean refresh){
         if(!loadingMore){
             loadingMore = true;
             if(!refresh){
@@ -194,7 +194,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                     }
             }
         } catch (Exception e) {
-            super.onBackPressed();
+            e.printStackTrace();
         }
         super.onBackPressed();
     }
@@ -319,7 +319,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             bindViews();
             parseIntent();
             Analytics.track("Mainpage","display","");
-            String refreshedToken = FirebaseInstanceId.a().d();
+            String refreshedToken = FirebaseInstanceId.getInstance().getToken();
             Logger.logInfo(TAG," >>> refreshedToken :"+refreshedToken);
         }
     }

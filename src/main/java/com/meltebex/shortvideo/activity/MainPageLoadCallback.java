@@ -36,8 +36,8 @@ class MainPageLoadCallback implements ResponseListener {
         } else {
             // The list is replaced, not merged, and must be set before message 0 so showVideos
             // sees it.
-            activity.videoList = listResult.items;
-            activity.scheduleVideoUpdates(listResult.items);
+            activity.videoList = listResult.videos;
+            activity.scheduleVideoUpdates(listResult.videos);
             activity.sendHandlerMessage(0);
         }
     }

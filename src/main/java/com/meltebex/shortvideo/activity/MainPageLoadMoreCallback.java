@@ -44,16 +44,16 @@ class MainPageLoadMoreCallback implements ResponseListener {
             }
             activity.sendHandlerMessage(5);
         } else {
-            activity.scheduleVideoUpdates(listResult.items);
+            activity.scheduleVideoUpdates(listResult.videos);
             // Database errors are only printed, so the page still reaches the list.
             try {
-                DbHelper.insertVideos(listResult.items, activity.getString(R.string.text_guyonan));
+                DbHelper.insertVideos(listResult.videos, activity.getString(R.string.text_guyonan));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Handler case 4 reads and clears cachedVideos, so it must be set before the message
             // is sent.
-            activity.cachedVideos = listResult.items;
+            activity.cachedVideos = listResult.videos;
             activity.sendHandlerMessage(4);
         }
     }

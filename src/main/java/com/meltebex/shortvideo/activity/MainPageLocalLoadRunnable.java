@@ -6,7 +6,7 @@ import com.guyonantv.shortvideo.R;
 
 import com.meltebex.shortvideo.db.DbHelper;
 import com.meltebex.shortvideo.model.VideoItem;
-import com.liulishuo.filedownloader.d.k;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.util.List;
@@ -30,8 +30,8 @@ class MainPageLocalLoadRunnable implements Runnable {
             for (VideoItem item : localVideos) {
                 // videoList must be non-null here; items already in it are skipped.
                 if (!activity.videoList.contains(item)) {
-                    String path = k.b(item.url);
-                    // An item is added only if k.b gives a non-empty path to a file that exists.
+                    String path = FileDownloadUtils.getDefaultSaveFilePath(item.url);
+                    // An item is added only if getDefaultSaveFilePath gives a non-empty path to a file that exists.
                     if (!TextUtils.isEmpty(path) && new File(path).exists()) {    // 已缓存到本地
                         activity.videoList.add(item);
                     }

@@ -24,7 +24,7 @@ class PageChangeListener implements OnTabPageChangeListener {
         // index must lie within activity.fragments and that entry must be a MainBaseFragment, or
         // this throws.
         MainBaseFragment fragment = (MainBaseFragment) activity.fragments.get(index);
-        activity.fragmentRegistry.select(fragment.getItem().getKey());
+        activity.fragmentRegistry.notifyFragments(fragment.getItem().getName());
     }
 
     @Override

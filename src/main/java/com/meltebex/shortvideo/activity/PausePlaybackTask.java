@@ -3,7 +3,7 @@ package com.meltebex.shortvideo.activity;
 import com.meltebex.shortvideo.cache.VideoPlaybackController;
 
 /**
- * When run, resumes the shared VideoPlaybackController.
+ * When run, pauses the shared VideoPlaybackController.
  */
 class PausePlaybackTask implements Runnable {
     final MainActivity mainActivity;
@@ -13,6 +13,6 @@ class PausePlaybackTask implements Runnable {
 
     @Override
     public void run() {
-        VideoPlaybackController.getInstance().resume();
+        VideoPlaybackController.getInstance().pause();
     }
 }

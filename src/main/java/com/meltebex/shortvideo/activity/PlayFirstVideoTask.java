@@ -1,5 +1,7 @@
 package com.meltebex.shortvideo.activity;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.meltebex.shortvideo.activity.holder.MainVideoVH;
 import com.meltebex.shortvideo.cache.VideoPlaybackController;
 
@@ -11,10 +13,11 @@ class PlayFirstVideoTask implements Runnable {
 
     @Override
     public void run() {
-        // Plays only if row 0 is laid out. The cast assumes that row is a MainVideoVH.
-        MainVideoVH holder = (MainVideoVH) listFragment.recyclerView.findViewHolderForLayoutPosition
+        // Plays only if row 0 is laid out as a MainVideoVH.
+        RecyclerView.ViewHolder row = listFragment.recyclerView.findViewHolderForLayoutPosition
                 (0);
-        if (holder != null) {
+        if (row instanceof MainVideoVH) {
+            MainVideoVH holder = (MainVideoVH) row;
             VideoPlaybackController.getInstance().attachPlayer(holder, holder.videoView, true);
             holder.tryPlay();
         }

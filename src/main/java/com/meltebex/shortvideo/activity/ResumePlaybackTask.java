@@ -3,7 +3,7 @@ package com.meltebex.shortvideo.activity;
 import com.meltebex.shortvideo.cache.VideoPlaybackController;
 
 /**
- * When run, pauses the shared VideoPlaybackController.
+ * When run, resumes the shared VideoPlaybackController.
  */
 class ResumePlaybackTask implements Runnable {
     final MainActivity mainActivity;
@@ -13,6 +13,6 @@ class ResumePlaybackTask implements Runnable {
 
     @Override
     public void run() {
-        VideoPlaybackController.getInstance().pause();
+        VideoPlaybackController.getInstance().resume();
     }
 }

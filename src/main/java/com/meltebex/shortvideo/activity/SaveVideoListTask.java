@@ -13,7 +13,7 @@ class SaveVideoListTask implements Runnable {
         // Insert failures are printed and swallowed, so the runnable never throws on its thread.
         try {
             DbHelper.insertVideos(listFragment.videoItems,
-                    listFragment.getItem().getChannelId());
+                    listFragment.getItem().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

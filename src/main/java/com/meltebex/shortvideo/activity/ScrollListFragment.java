@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,7 +20,6 @@ import com.meltebex.shortvideo.adapter.ScrollVideoAdapter;
 import com.meltebex.shortvideo.cache.VideoPlaybackController;
 import com.meltebex.shortvideo.fragment.MainBaseFragment;
 import com.meltebex.shortvideo.model.VideoItem;
-import com.meltebex.shortvideo.snap.PageSnapHelper;
 import com.meltebex.shortvideo.util.Logger;
 import com.guyonantv.shortvideo.R;
 
@@ -30,12 +30,12 @@ import java.util.List;
  */
 
 public class ScrollListFragment extends MainBaseFragment
-        implements com.waynell.videolist.visibility.scroll.b_2, VideoScrollListener {
+        implements com.waynell.videolist.visibility.scroll.ItemsProvider, VideoScrollListener {
 
     private RecyclerView recyclerView;
     ScrollVideoAdapter adapter;
     ScrollSpeedLinearLayoutManger layoutManager;
-    com.waynell.videolist.visibility.a.e visibilityHelper;
+    com.waynell.videolist.visibility.calculator.SingleListViewItemActiveCalculator visibilityHelper;
     private ProgressBar waitProgressBar;
     private View shadowView;
     private boolean initialized;
@@ -103,18 +103,18 @@ public class ScrollListFragment extends MainBaseFragment
     }
 
     @Override
-    public com.waynell.videolist.visibility.b.a_2 a(int index) {
-        // Returns null when no holder is bound at that position or the holder is not an a_2.
+    public com.waynell.videolist.visibility.items.ListItem getListItem(int index) {
+        // Returns null when no holder is bound at that position or the holder is not a ListItem.
         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(index);
-        if (viewHolder instanceof com.waynell.videolist.visibility.b.a_2) {
-            return (com.waynell.videolist.visibility.b.a_2) viewHolder;
+        if (viewHolder instanceof com.waynell.videolist.visibility.items.ListItem) {
+            return (com.waynell.videolist.visibility.items.ListItem) viewHolder;
         } else {
             return null;
         }
     }
 
     @Override
-    public int c() {
+    public int listItemSize() {
         // Stays 0 until onCreateView has created the adapter.
         return adapter != null ? adapter.getItemCount() : 0;
     }
@@ -202,12 +202,13 @@ public class ScrollListFragment extends MainBaseFragment
         adapter.setListener(this);
         waitProgressBar = (ProgressBar) view.findViewById(R.id.bar_wait);
 
-        // This fragment supplies item count and holders to the helper through c() and a(int).
-        visibilityHelper = new com.waynell.videolist.visibility.a.e(this,
-                new com.waynell.videolist.visibility.scroll.c(layoutManager, recyclerView));
+        // This fragment supplies item count and holders to the helper through listItemSize() and
+        // getListItem(int).
+        visibilityHelper = new com.waynell.videolist.visibility.calculator.SingleListViewItemActiveCalculator(this,
+                new com.waynell.videolist.visibility.scroll.RecyclerViewItemPositionGetter(layoutManager, recyclerView));
         recyclerView.setLayoutManager(layoutManager);
-        PageSnapHelper helper = new PageSnapHelper();
-        helper.a(recyclerView);
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         shadowView = view.findViewById(R.id.view_shadow);
         initialized = false;
@@ -254,6 +255,16 @@ public class ScrollListFragment extends MainBaseFragment
     }
 
 
+    /**
+     * The overlay shows the current channel's list, so that channel loads the next page.
+     */
+    final void loadMore() {
+        MainActivity activity = (MainActivity) getActivity();
+        if (activity != null) {
+            activity.fragments.get(activity.mainPager.getCurrentItem()).onPageRefresh();
+        }
+    }
+
     private void smoothScrollToItem(int index) {
         if (index < adapter.getItemCount()) {
             recyclerView.smoothScrollToPosition(index);
@@ -267,14 +278,14 @@ public class ScrollListFragment extends MainBaseFragment
      * 0.8) * 1.5 = 0.3, and it reaches full alpha once a third is hidden.
      */
     final void updateShapeAlpha() {
-        int index = layoutManager.l();
-        View current = layoutManager.c(index);
+        int index = layoutManager.findFirstVisibleItemPosition();
+        View current = layoutManager.findViewByPosition(index);
         if (current != null) {
             int visiblePercent = computeVisiblePercent(current);
             View shapeView = current.findViewById(R.id.shape_view);
             shapeView.setAlpha((1.0f - visiblePercent * 0.01f) * 1.5f);
         }
-        View next = layoutManager.c(index + 1);
+        View next = layoutManager.findViewByPosition(index + 1);
         if (next != null) {
             View shapeView = next.findViewById(R.id.shape_view);
             shapeView.setAlpha(computeVisiblePercent(current) * 0.01f * 1.5f);

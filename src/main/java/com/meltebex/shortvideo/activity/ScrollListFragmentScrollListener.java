@@ -1,12 +1,11 @@
 package com.meltebex.shortvideo.activity;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ek;
 
 /**
  * 滚动监听器
  */
-class ScrollListFragmentScrollListener extends ek {
+class ScrollListFragmentScrollListener extends RecyclerView.OnScrollListener {
     private final ScrollListFragment fragment;
 
     ScrollListFragmentScrollListener(ScrollListFragment fragment) {
@@ -14,25 +13,25 @@ class ScrollListFragmentScrollListener extends ek {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        // currentIndex holds the scroll state value, and onPositionChanged later receives that
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // currentIndex holds the scroll state value, and onScrolled later receives that
         // same value.
         fragment.currentIndex = newState;
         if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 如果停住了
             // Idle handling is skipped while the adapter has no items.
             if (fragment.adapter.getItemCount() > 0) {
-                fragment.visibilityHelper.onIdle();
+                fragment.visibilityHelper.onScrollStateIdle();
             }
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        fragment.visibilityHelper.onPositionChanged(fragment.currentIndex);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        fragment.visibilityHelper.onScrolled(fragment.currentIndex);
         fragment.updateShapeAlpha();
-        // Loads more when scrolling down within 3 of the end; with F() at 20, any m() of 17 or
-        // more fires it, on every such scroll event.
-        if (fragment.layoutManager.m() >= (fragment.layoutManager.F() - 3) && dy > 0) {
+        // Loads more when scrolling down within 3 of the end; with 20 items, a last completely
+        // visible position of 17 or more fires it, on every such scroll event.
+        if (fragment.layoutManager.findLastCompletelyVisibleItemPosition() >= (fragment.layoutManager.getItemCount() - 3) && dy > 0) {
             // 开始加载更多
             fragment.loadMore();
         }

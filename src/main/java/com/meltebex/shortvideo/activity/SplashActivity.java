@@ -1,11 +1,10 @@
 package com.meltebex.shortvideo.activity;
 
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meltebex.shortvideo.activity.contract.InputView;
 import com.meltebex.shortvideo.login.UserLoginActivity;
@@ -42,11 +41,11 @@ public class SplashActivity extends BaseActivity implements InputView{
      */
     private void loadSplashImage(){
         // The splash image is loaded with the disk cache turned off.
-        com.bumptech.glide.j.a(this)
-                .a(Integer.valueOf(R.drawable.main_loading))
-                .k()
-                .a(DiskCacheStrategy.NONE)
-                .a(splashImage);
+        Glide.with(this)
+                .load(Integer.valueOf(R.drawable.main_loading))
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(splashImage);
     }
 
     /**
@@ -66,8 +65,9 @@ public class SplashActivity extends BaseActivity implements InputView{
             target = UserLoginActivity.class;
         }
 
-        startActivity(new Intent(this,target));
-        finish();
+        // The loader calls back on the network thread, so the screen change is posted to the UI
+        // thread.
+        runOnUiThread(new SplashNavigateRunnable(this, target));
     }
 
     /**
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity implements InputView{
 
     @Override
     protected void onDestroy() {
-        com.bumptech.glide.j.a((Context) this).h();
+        Glide.get(this).clearMemory();
         super.onDestroy();
     }
 }

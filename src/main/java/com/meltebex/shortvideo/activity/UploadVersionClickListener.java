@@ -31,8 +31,8 @@ class UploadVersionClickListener implements View.OnClickListener {
             activity.uploadProgress++;
             if (activity.uploadProgress >= 8) {
                 versionView.setText(String.valueOf(activity.uploadProgress));
-                String token = FirebaseInstanceId.a().d();
-                Log.d("tester_", token);
+                String token = FirebaseInstanceId.getInstance().getToken();
+                Log.d("tester_", String.valueOf(token));
                 activity.fcmIdText.setText(token);
             }
             if (activity.uploadProgress >= 10) {

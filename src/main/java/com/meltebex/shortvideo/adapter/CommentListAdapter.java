@@ -55,11 +55,11 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             // [R,R,N,N] gives 1, [R,R] gives 1, [N,R] gives -1, and an empty list stays -1.
             for (int i = 0; i < N; i++) {
                 Comment comment = comments.get(i);
-                if (comment.recommended) {
+                if (comment.liked) {
                     hasPinned = true;
                 }
 
-                if (!comment.recommended) {
+                if (!comment.liked) {
                     // When the first comment is not recommended, i - 1 is -1, so no row shows the
                     // divider.
                     highlightedIndex = i - 1;
@@ -91,11 +91,11 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         } else {
             Comment comment = comments.get(index);
             ImageLoader.getInstance().loadImage(context, comment.avatar, holder.avatar);
-            holder.nameText.setText(comment.nickname);
-            holder.contentText.setText(comment.content);
+            holder.nameText.setText(comment.userName);
+            holder.contentText.setText(comment.text);
             // The time is stored in seconds. Casting to long before multiplying by 1000 avoids int
             // overflow: 1,500,000,000 × 1000 is far beyond the int range.
-            holder.dateText.setText(AppUtils.formatDate((long) comment.time * 1000, true));
+            holder.dateText.setText(AppUtils.formatDate((long) comment.createdAt * 1000, true));
             // Both branches set the visibility, because recycled holders keep the previous row's
             // state.
             if (index == highlightedIndex) {

@@ -50,7 +50,7 @@ public class ScrollVideoAdapter extends RecyclerView.Adapter {
             savedOffset = 0;
             holder.setPlayPosition(0);
         }
-        holder.bindData(position, item);
+        holder.bind(position, item);
         holder.setCallback(listener);
     }
 

@@ -25,7 +25,7 @@ class DownloadTask2 implements Runnable {
     @Override
     public void run() {
         try {
-            if (this.manager.cacheHelper.b(item.url))
+            if (this.manager.cacheHelper.isCached(item.url))
                 return;
             File file = this.manager.createDownloadFile(item.url);
             URL mUrl = new URL(item.url);

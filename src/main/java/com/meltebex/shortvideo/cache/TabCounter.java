@@ -2,6 +2,8 @@ package com.meltebex.shortvideo.cache;
 
 import android.text.TextUtils;
 
+import com.meltebex.shortvideo.util.Prefs;
+
 /**
  * Item counts per category. "Hot" uses SuperVideoCounter and other categories an int pref keyed by
  * the category name. An empty category gives 0.
@@ -17,15 +19,14 @@ public class TabCounter {
                 count = SuperVideoCounter.getStartPosition();
                 break;
             default:
-                count = PrefIntReader.getIntPref(category);
+                count = Prefs.getInt(category, 0);
                 break;
         }
         return count;
     }
 
     /**
-     * For "Hot" the count is added to the running total rather than stored as is. An empty
-     * category does nothing.
+     * The count is added to the category's running total. An empty category does nothing.
      */
     public static void updateItemCount(String category, int count) {
         if (TextUtils.isEmpty(category))
@@ -35,7 +36,7 @@ public class TabCounter {
                 SuperVideoCounter.addCount(count);
                 break;
             default:
-                PrefIntReader.getIntPref(category);
+                Prefs.putInt2(category, Prefs.getInt(category, 0) + count);
                 break;
         }
     }

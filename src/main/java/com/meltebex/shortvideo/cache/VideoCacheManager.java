@@ -27,13 +27,13 @@ import java.util.concurrent.Executors;
  * Process-wide singleton built when the class loads. Downloads run on a fixed pool of five
  * threads, and cache events go to the main looper.
  */
-public class VideoCacheManager implements com.kingsoft.media.httpcache.b_2 {
+public class VideoCacheManager implements com.kingsoft.media.httpcache.OnCacheStatusListener {
     /**
      * Volatile because download threads read it in their copy loop while setCurrentUrl changes it
      * from another thread.
      */
     volatile boolean paused;
-    com.kingsoft.media.httpcache.a_2 cacheHelper;
+    com.kingsoft.media.httpcache.KSYProxyService cacheHelper;
     public String currentUrl;
     private CacheInfoDbHelper dbHelper;
     private ExecutorService executor;
@@ -143,8 +143,8 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.b_2 {
      */
     public void setCurrentUrl(String currentUrl) {
         this.currentUrl = currentUrl;
-        if (currentUrl != null && !this.cacheHelper.b(currentUrl)) {
-            this.cacheHelper.a(this, currentUrl);
+        if (currentUrl != null && !this.cacheHelper.isCached(currentUrl)) {
+            this.cacheHelper.registerCacheStatusListener(this, currentUrl);
             pause();
         } else {
             resume();
@@ -156,7 +156,7 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.b_2 {
      * resumes background downloads.
      */
     @Override
-    public void a(String s, long l, int i) {
+    public void OnCacheStatus(String s, long l, int i) {
         if (s.equals(currentUrl) && i == 100) {
             setCurrentUrl(null);
         }
@@ -176,7 +176,7 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.b_2 {
     }
 
     public void stopAll() {
-        this.cacheHelper.a();
+        this.cacheHelper.shutDownServer();
     }
 
     public void startDownload(VideoItem item) {
@@ -185,15 +185,15 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.b_2 {
     }
 
     public boolean isCached(String videoUrl) {
-        return this.cacheHelper.b(videoUrl);
+        return this.cacheHelper.isCached(videoUrl);
     }
 
     public String getCachePath(String videoUrl) {
-        return this.cacheHelper.a(videoUrl, false);
+        return this.cacheHelper.getProxyUrl(videoUrl, false);
     }
 
     public void startAll() {
-        this.cacheHelper.b();
+        this.cacheHelper.startServer();
     }
 
     /**
@@ -204,7 +204,7 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.b_2 {
         int count = 0;
         List<VideoItem> videoItems = DbHelper.queryVideos("Hot");
         if (this.cacheHelper != null) {
-            HashMap<String, File> cachedFiles = this.cacheHelper.e();
+            HashMap<String, File> cachedFiles = this.cacheHelper.getCacheFileMap();
             if (cachedFiles != null) {
                 Set<String> cachedUrls = cachedFiles.keySet();
                 if (videoItems != null) {
@@ -219,11 +219,11 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.b_2 {
     }
 
     public File getCachedFile(String videoUrl) {
-        return this.cacheHelper.c(videoUrl);
+        return this.cacheHelper.getCachedFile(videoUrl);
     }
 
     public void clearCache() {
-        this.cacheHelper.d();
+        this.cacheHelper.cleanCaches();
     }
 
     /**

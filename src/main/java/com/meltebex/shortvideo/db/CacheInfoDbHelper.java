@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.meltebex.shortvideo.model.DownloadItem;
 
 /**
- * Writes download records into the CacheInfo table of "KSYHTTPCache.db". onCreate and onUpgrade
- * create nothing, so these writes rely on that table already existing in the file.
+ * Writes download records into the CacheInfo table of "KSYHTTPCache.db", which onCreate creates
+ * unless the cache proxy already did.
  */
 public class CacheInfoDbHelper extends SQLiteOpenHelper {
 
@@ -21,7 +21,7 @@ public class CacheInfoDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-
+        db.execSQL("CREATE TABLE IF NOT EXISTS CacheInfo(url TEXT, filePath TEXT, isComplete INTEGER)");
     }
 
     @Override

@@ -442,15 +442,15 @@ public class DbHelper {
      /** 将任务状态置为4，并更新视频的本地路径 */
      public static int markTaskPaused(DownloadTask task) {
          int ret = 0;
-         if(task != null && !TextUtils.isEmpty(task.uni)) {
+         if(task != null && !TextUtils.isEmpty(task.vid)) {
              ContentResolver resolver = MainApplication.getInstance().getContentResolver();
              final ArrayList<ContentProviderOperation> ops = new ArrayList<>();
              String selectAndroid = DownloadColumns.uniColumn.columnName + " = ?";
-             String [] selectionArgs = new String [] {task.uni};
+             String [] selectionArgs = new String [] {task.vid};
              String vSelection = VideoInfoColumns.vidColumn.columnName + " = ?";
              // The video row is matched on its vid column using the task's uni, so a task pauses
              // the video whose vid equals that uni.
-             String [] vSelectionArgs = new String [] {task.uni};
+             String [] vSelectionArgs = new String [] {task.vid};
              ops.add(ContentProviderOperation
                      .newUpdate(DownloadTable.contentUri)
                      .withSelection(selectAndroid, selectionArgs)
@@ -657,8 +657,8 @@ public class DbHelper {
 			values = new ContentValues();
 			// Null or empty strings and times that are zero or negative are left out of the row
 			// rather than written, so the insert leaves those columns at the table's defaults.
-			if(task.uni != null && !TextUtils.isEmpty(task.uni)) {
-			    values.put(DownloadColumns.uniColumn.columnName, task.uni); 
+			if(task.vid != null && !TextUtils.isEmpty(task.vid)) {
+			    values.put(DownloadColumns.uniColumn.columnName, task.vid); 
 	        }
 	        if(task.url != null && !TextUtils.isEmpty(task.url)) {
 	            values.put(DownloadColumns.urlColumn.columnName, task.url); 
@@ -669,17 +669,17 @@ public class DbHelper {
 	           // Status is always written, including 0, which is the value getNextPendingTask
 	           // looks for.
 	           values.put(DownloadColumns.statueColumn.columnName, task.status);
-	           if (task.t1s > 0) {
-	               values.put(DownloadColumns.t1sColumn.columnName, task.t1s);
+	           if (task.firstPartLoaded > 0) {
+	               values.put(DownloadColumns.t1sColumn.columnName, task.firstPartLoaded);
 	           }
-	           if (task.t1e > 0) {
-	               values.put(DownloadColumns.t1eColumn.columnName, task.t1e);
+	           if (task.firstPartSize > 0) {
+	               values.put(DownloadColumns.t1eColumn.columnName, task.firstPartSize);
 	           }
-	           if (task.t2s > 0) {
-	               values.put(DownloadColumns.t2sColumn.columnName, task.t2s);
+	           if (task.secondPartLoaded > 0) {
+	               values.put(DownloadColumns.t2sColumn.columnName, task.secondPartLoaded);
 	           }
-	           if (task.t2e > 0) {
-	               values.put(DownloadColumns.t2eColumn.columnName, task.t2e);
+	           if (task.secondPartSize > 0) {
+	               values.put(DownloadColumns.t2eColumn.columnName, task.secondPartSize);
 	           }
 	       }
 	       return values;
@@ -690,12 +690,12 @@ public class DbHelper {
 		Comment item = new Comment();
 		item.vid = vid;
 		item.userId = Prefs.getUserId();
-		item.firstName = Prefs.getFirstName();
+		item.userName = Prefs.getFirstName();
 		item.text = comment;
 		// The time is stored in seconds: 12345 ms becomes 12, with the remainder truncated.
 		// queryHistory sorts on this column.
-		item.createdTime = System.currentTimeMillis() / 1000;
-		item.headUrl = Prefs.getHeadUrl();
+		item.createdAt = System.currentTimeMillis() / 1000;
+		item.avatar = Prefs.getHeadUrl();
 		return item;
 	}
 	
@@ -722,23 +722,25 @@ public class DbHelper {
 		if(item != null) {
 			values = new ContentValues();
 			values.put(VideoInfoColumns.vidColumn.columnName, item.vid);
-			values.put(VideoInfoColumns.captionColumn.columnName, item.caption);
-			values.put(VideoInfoColumns.likeCountColumn.columnName, item.likeCount);
-			values.put(VideoInfoColumns.likedColumn.columnName, item.liked ? 1 : 0 );
-			values.put(VideoInfoColumns.commentCountColumn.columnName, item.commentCount);
-			values.put(VideoInfoColumns.typeColumn.columnName, item.type);
-			values.put(VideoInfoColumns.videoUrlColumn.columnName, item.videoUrl);
-			values.put(VideoInfoColumns.localUrlColumn.columnName, item.localUrl);
-			values.put(VideoInfoColumns.createdTimeColumn.columnName, item.createdTime);
-			values.put(VideoInfoColumns.viewsColumn.columnName, item.views);
-			values.put(VideoInfoColumns.thumbColumn.columnName, item.thumb);
-			values.put(VideoInfoColumns.upColumn.columnName, item.up);
-			values.put(VideoInfoColumns.unColumn.columnName, item.un);
-			values.put(VideoInfoColumns.ufnColumn.columnName, item.ufn);
-			values.put(VideoInfoColumns.uidColumn.columnName, item.uid);
-			values.put(VideoInfoColumns.ulColumn.columnName, item.ul);
-			values.put(VideoInfoColumns.vwColumn.columnName, item.vw);
-			values.put(VideoInfoColumns.vhColumn.columnName, item.vh);
+			values.put(VideoInfoColumns.captionColumn.columnName, item.author);
+			values.put(VideoInfoColumns.likeCountColumn.columnName, item.duration);
+			values.put(VideoInfoColumns.likedColumn.columnName, item.hasAudio ? 1 : 0 );
+			values.put(VideoInfoColumns.commentCountColumn.columnName, item.cover);
+			values.put(VideoInfoColumns.typeColumn.columnName, item.mediaType);
+			values.put(VideoInfoColumns.videoUrlColumn.columnName, item.url);
+			values.put(VideoInfoColumns.localUrlColumn.columnName, item.thumbnail);
+			values.put(VideoInfoColumns.createdTimeColumn.columnName, item.size);
+			values.put(VideoInfoColumns.viewsColumn.columnName, item.time);
+			values.put(VideoInfoColumns.thumbColumn.columnName, item.title);
+			values.put(VideoInfoColumns.upColumn.columnName, item.avatar);
+			values.put(VideoInfoColumns.unColumn.columnName, item.description);
+			values.put(VideoInfoColumns.ufnColumn.columnName, item.tag);
+			values.put(VideoInfoColumns.uidColumn.columnName, item.shareUrl);
+			values.put(VideoInfoColumns.ulColumn.columnName, item.location);
+			values.put(VideoInfoColumns.vwColumn.columnName, item.width);
+			values.put(VideoInfoColumns.vhColumn.columnName, item.height);
+			values.put(VideoInfoColumns.fUserColumn.columnName, item.source);
+			values.put(VideoInfoColumns.fContentColumn.columnName, item.language);
 			// The tag stored here is what queryVideos filters on.
 			values.put(VideoInfoColumns.theColumn.columnName, theTag);
 		}
@@ -753,14 +755,14 @@ public class DbHelper {
 	private static ContentValues buildHistoryValues(Comment item) {
 		ContentValues values = new ContentValues(7);
 		values.put(CommentColumns.vidColumn.columnName, item.vid);
-		values.put(CommentColumns.upColumn.columnName, item.userId);
-		values.put(CommentColumns.uidColumn.columnName, item.firstName);
-		values.put(CommentColumns.ufnColumn.columnName, item.userName);
-		values.put(CommentColumns.unColumn.columnName, item.headUrl);
+		values.put(CommentColumns.uidColumn.columnName, item.userId);
+		values.put(CommentColumns.upColumn.columnName, item.avatar);
+		values.put(CommentColumns.unColumn.columnName, item.userName);
+		values.put(CommentColumns.ufnColumn.columnName, item.fullName);
 		values.put(CommentColumns.textColumn.columnName, item.text);
-		values.put(CommentColumns.createdTimeColumn.columnName, item.createdTime);
+		values.put(CommentColumns.createdTimeColumn.columnName, item.createdAt);
 		// The recomment flag is stored as 1 or 0.
-		values.put(CommentColumns.recomentColumn.columnName, item.recomment ? 1 : 0);
+		values.put(CommentColumns.recomentColumn.columnName, item.liked ? 1 : 0);
 		return values;
 	}
 

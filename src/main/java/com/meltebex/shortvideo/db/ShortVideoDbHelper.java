@@ -31,7 +31,7 @@ public class ShortVideoDbHelper extends SQLiteOpenHelper {
         // oldVersion is advanced after each step, so a case for the next version can follow on.
         switch (oldVersion) {
             case 1:
-                HistoryTable.createTable(db);
+                HistoryTable.createTable(db, true);
                 ThemeTable.createTable(db, true);
                 oldVersion = 2;
         }

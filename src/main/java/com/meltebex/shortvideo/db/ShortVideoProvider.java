@@ -248,11 +248,11 @@ public class ShortVideoProvider extends ContentProvider {
 
         StringBuilder builder = new StringBuilder(uri.toString());
         String allpath = builder.append("/#" + id).toString();
-        Uri insertUri = Uri.parse(insertPath);
-        // The change is sent for the same relative uri that is returned.
+        Uri insertUri = Uri.withAppendedPath(uri, String.valueOf(id));
+        // The change is sent for the same uri that is returned.
         getContext().getContentResolver().notifyChange(insertUri, null);
 
-        return Uri.parse(insertPath);
+        return insertUri;
     }
 
     /**

@@ -20,5 +20,7 @@ public class VideoInfoColumns {
     public static final Column ulColumn = new Column(16, "ul");
     public static final Column vwColumn = new Column(17, "vw");
     public static final Column vhColumn = new Column(18, "vh");
+    public static final Column fUserColumn = new Column(19, "f_user");
+    public static final Column fContentColumn = new Column(20, "f_content");
     public static final Column theColumn = new Column(19, "the");
 }

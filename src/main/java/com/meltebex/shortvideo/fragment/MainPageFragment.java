@@ -30,9 +30,9 @@ import com.meltebex.shortvideo.util.IntentUtil;
 import com.meltebex.shortvideo.util.Logger;
 import com.meltebex.shortvideo.util.Prefs;
 import com.guyonantv.shortvideo.R;
-import com.liulishuo.filedownloader.d.k;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.waynell.videolist.widget.TextureVideoView;
-import com.waynell.videolist.widget.m;
+import com.waynell.videolist.widget.MediaPlayerCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.List;
  * VideoItem.
  */
 public class MainPageFragment extends BaseFragment implements TextWatcher, View.OnClickListener,
-        m {
+        MediaPlayerCallback {
     private static final String TAG = "MainPageFragment";
 
     private View videoLayout;
@@ -84,14 +84,14 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
             }
             int count = comments.size();
             // The new comment goes before the first not-liked entry. If all entries are liked, it
-            // goes before the last one. For example, flags [true, true, false] give index 2,
-            // [true, true] gives 1, and an empty list gives 0.
+            // goes after the last one. For example, flags [true, true, false] give index 2,
+            // [true, true] gives 2, and an empty list gives 0.
             for (int i = 0; i < count; i++) {
                 if (!comments.get(i).liked) {
                     index = i;
                     break;
                 }
-                index = i;
+                index = i + 1;
             }
             comments.add(index, newComment);
             // commentAdapter exists only after loadData, so this must not run before it.
@@ -228,7 +228,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
 
     // Prefers an already downloaded local file over the remote url
     protected String getVideoPath() {
-        videoUrl = k.b(videoItem.url);
+        videoUrl = FileDownloadUtils.getDefaultSaveFilePath(videoItem.url);
         if (TextUtils.isEmpty(videoUrl) || !new File(videoUrl).exists()) {
             videoUrl = videoItem.url;
         }
@@ -236,12 +236,12 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     }
 
     private void startPlayback() {
-        if (videoView != null && !videoView.d()) {
+        if (videoView != null && !videoView.isPlaying()) {
             videoUrl = getVideoPath();
             Logger.logInfo(TAG, "setActive  >>> videoUrl >>> " + videoUrl);
             if (videoUrl != null) {
                 videoView.setVideoPath(videoUrl);
-                videoView.a(false);
+                videoView.start();
                 playImage.setVisibility(View.GONE);
                 // A path containing "http" counts as an online play, anything else as offline. The
                 // same test is used on completion.
@@ -261,21 +261,21 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     private void stopPlayback() {
         if (videoView != null) {
             playState = 2;
-            videoView.c();
+            videoView.stop();
             showCover();
         }
     }
 
     private void togglePlayback() {
-        // Three-way toggle: the videoView.d() branch shows the start icon, the videoView.e()
+        // Three-way toggle: the isPlaying() branch shows the start icon, the isPaused()
         // branch hides it, and otherwise playback starts from the beginning.
-        if (videoView.d()) {
-            videoView.a();
+        if (videoView.isPlaying()) {
+            videoView.pause();
             playImage.setVisibility(View.VISIBLE);
             playImage.setImageResource(R.drawable.bt_play_start);
             voiceImage.setVisibility(View.GONE);
-        } else if (videoView.e()) {
-            videoView.b();
+        } else if (videoView.isPaused()) {
+            videoView.resume();
             playImage.setImageResource(R.drawable.bt_play_pause);
             voiceImage.setVisibility(View.VISIBLE);
             playImage.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public void onVideoReady() {
-        // Reached from the rendering-start info callback, or from a(mp) below API 17.
+        // Reached from the rendering-start info callback, or from onPrepared below API 17.
         videoView.setAlpha(1);
         coverImage.setVisibility(View.GONE);
         if (videoProgress != null) {
@@ -420,15 +420,15 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     }
 
     @Override
-    public void a(MediaPlayer mp, int percent) {
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
     }
 
     @Override
-    public void a(MediaPlayer mp, int width, int height) {
+    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
     }
 
     @Override
-    public void a(MediaPlayer mp) {
+    public void onPrepared(MediaPlayer mp) {
         // MEDIA_INFO_VIDEO_RENDERING_START exists only from API 17, so older devices reveal the
         // video from this callback instead.
         if (Build.VERSION.SDK_INT < 17) {
@@ -437,7 +437,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     }
 
     @Override
-    public void b(MediaPlayer mp) {
+    public void onCompletion(MediaPlayer mp) {
         stopPlayback();
         // videoUrl was set by startPlayback. The online/offline split is the same as at start.
         if (videoUrl.contains("http")) {
@@ -448,7 +448,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     }
 
     @Override
-    public boolean c(MediaPlayer mp, int what, int extra) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         // On error the page falls back to showing the cover.
         Logger.logInfo(TAG, "onError >>>. what " + what);
         showCover();
@@ -456,11 +456,11 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     }
 
     @Override
-    public void d(MediaPlayer mp, int what, int extra) {
+    public void onVideoProgress(MediaPlayer mp, int what, int extra) {
     }
 
     @Override
-    public boolean b(MediaPlayer mp, int what, int extra) {
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
         boolean ret = false;
         // Reports true only for the rendering-start event, which is when the cover gives way to
         // the video.

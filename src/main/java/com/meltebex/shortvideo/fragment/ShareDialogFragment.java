@@ -24,7 +24,6 @@ import com.meltebex.shortvideo.main.MainApplication;
 import com.meltebex.shortvideo.util.IntentUtil;
 import com.meltebex.shortvideo.util.UrlEncoder;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.h;
 import com.facebook.share.widget.ShareDialog;
 import com.guyonantv.shortvideo.R;
 
@@ -96,6 +95,7 @@ public class ShareDialogFragment extends DialogFragment {
     private String shareLink;
     private String shareTitle;
     PackageManager packageManager;
+    ResolveInfo smsInfo;
 
 
     // Accepts Google Messages or a system app that has not been updated.
@@ -115,12 +115,12 @@ public class ShareDialogFragment extends DialogFragment {
      * Needs non-null shareLink and shareImage, since Uri.parse throws on null.
      */
     final void shareToFacebook() {
-        ShareLinkContent content = new h()
-            .a(Uri.parse(shareLink))
-            .b(Uri.parse(shareImage))
-            .a(shareTitle)
-            .a();
-        new ShareDialog(ShareDialogFragment.this).b(content);
+        ShareLinkContent content = new ShareLinkContent.Builder()
+            .setContentUrl(Uri.parse(shareLink))
+            .setImageUrl(Uri.parse(shareImage))
+            .setContentTitle(shareTitle)
+            .build();
+        new ShareDialog(ShareDialogFragment.this).show(content);
     }
 
     final void shareToTwitter() {
@@ -159,6 +159,7 @@ public class ShareDialogFragment extends DialogFragment {
         // SMS goes after the sorted apps so it is always last. ShareItemClickListener relies on
         // that position.
         if(smsShareActivity != null) {
+            smsInfo = smsShareActivity;
             shareApps.add(smsShareActivity);
         }
     }

@@ -41,8 +41,8 @@ class ShareItemClickListener implements View.OnClickListener {
             intent.setType("text/plain");
             intent.setComponent(name);
 
-            // The last entry is treated as the SMS target
-            if(position == adapter.fragment.shareApps.size() - 1) {
+            // The SMS target found by buildShareTargets, always the last entry
+            if(info == adapter.fragment.smsInfo) {
                 // SMS apps read the body from sms_body and expect SENDTO with smsto: data, so both
                 // replace the plain ACTION_SEND setup.
                 intent.setData(Uri.parse("smsto:"));

@@ -3,10 +3,12 @@ package com.meltebex.shortvideo.login;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Puts the loaded bitmap into imageView; the caller passes the same view for both arguments.
  */
-final class AvatarTarget extends com.bumptech.glide.request.b.b_2 {
+final class AvatarTarget extends BitmapImageViewTarget {
 
 	final ImageView imageView;
 
@@ -16,7 +18,7 @@ final class AvatarTarget extends com.bumptech.glide.request.b.b_2 {
 	}
 
 	@Override
-	protected void a(Bitmap resource) {
+	protected void setResource(Bitmap resource) {
 		imageView.setImageBitmap(resource);
 	}
 }

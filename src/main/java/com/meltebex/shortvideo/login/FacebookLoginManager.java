@@ -6,8 +6,10 @@ import android.os.Bundle;
 
 import com.meltebex.shortvideo.util.Logger;
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
-import com.facebook.login.w;
+import com.facebook.login.LoginManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +22,7 @@ public class FacebookLoginManager {
 
 	private static FacebookLoginManager instance;
 
-	private com.facebook.n callbackManager;
+	private CallbackManager callbackManager;
 
 	private FbLoginCallback loginCallback;
 
@@ -31,7 +33,7 @@ public class FacebookLoginManager {
 	public FacebookLoginManager() {
 		loginCallback = new FbLoginCallback(this);
 		permissions = Arrays.asList("public_profile", "email", "user_friends");
-		callbackManager = com.facebook.o.a();
+		callbackManager = CallbackManager.Factory.create();
 	}
 
 	/**
@@ -45,32 +47,32 @@ public class FacebookLoginManager {
 	}
 
 	final void requestProfile(AccessToken accessToken) {
-		GraphRequest request = GraphRequest.a(accessToken, new FbProfileCallback(this));
+		GraphRequest request = GraphRequest.newMeRequest(accessToken, new FbProfileCallback(this));
 		Bundle parameters = new Bundle();
 		// Requests id, name, email and a 200 by 200 picture; FbProfileCallback reads these keys.
 		parameters.putString("fields", "id,name,email,picture.width(200).height(200)");
-		request.a(parameters);
-		request.j();
+		request.setParameters(parameters);
+		request.executeAsync();
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Logger.logInfo("FB", "face bookd manager onactivity");
 		if (callbackManager != null) {
-			callbackManager.a(requestCode, resultCode, data);
+			callbackManager.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	public void login(Activity context, LoginListener listener) {
-		com.facebook.t.a(context.getApplicationContext());
-		w.c().a(callbackManager, loginCallback);
+		FacebookSdk.sdkInitialize(context.getApplicationContext());
+		LoginManager.getInstance().registerCallback(callbackManager, loginCallback);
 		this.listener = listener;
-		Logger.logInfo("FB", "access token:" + AccessToken.a());
-		// When AccessToken.a() is non-null, the profile is requested right away. Otherwise the
+		Logger.logInfo("FB", "access token:" + AccessToken.getCurrentAccessToken());
+		// When AccessToken.getCurrentAccessToken() is non-null, the profile is requested right away. Otherwise the
 		// permissions list is passed on.
-		if (AccessToken.a() != null) {
-			requestProfile(AccessToken.a());
+		if (AccessToken.getCurrentAccessToken() != null) {
+			requestProfile(AccessToken.getCurrentAccessToken());
 		} else {
-			w.c().a(context, permissions);
+			LoginManager.getInstance().logInWithReadPermissions(context, permissions);
 		}
 	}
 }

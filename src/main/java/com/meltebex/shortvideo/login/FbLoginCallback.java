@@ -1,13 +1,14 @@
 package com.meltebex.shortvideo.login;
 
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.login.ac;
+import com.facebook.login.LoginResult;
 
 /**
  * Errors are reported as type 1, and only when a listener is set. Success goes on to
  * requestProfile, whose callback reports the user.
  */
-class FbLoginCallback implements com.facebook.q<ac> {
+class FbLoginCallback implements FacebookCallback<LoginResult> {
 
 	final FacebookLoginManager manager;
 
@@ -16,19 +17,19 @@ class FbLoginCallback implements com.facebook.q<ac> {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		if (manager.listener != null)
 			manager.listener.onLoginError("user cancle log in facebook!", 1);
 	}
 
 	@Override
-	public void a(FacebookException e) {
+	public void onError(FacebookException e) {
 		if (manager.listener != null)
 			manager.listener.onLoginError(e.getMessage(), 1);
 	}
 
 	@Override
-	public void a(ac result) {
-		manager.requestProfile(result.a());
+	public void onSuccess(LoginResult result) {
+		manager.requestProfile(result.getAccessToken());
 	}
 }

@@ -1,12 +1,12 @@
 package com.meltebex.shortvideo.login;
 
 import com.meltebex.shortvideo.util.Logger;
-import com.facebook.ae;
-import com.facebook.an;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 
-class FbProfileCallback implements ae {
+class FbProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
 	final FacebookLoginManager manager;
 
@@ -15,17 +15,18 @@ class FbProfileCallback implements ae {
 	}
 
 	@Override
-	public void a(JSONObject object, an response) {
-		// With no listener or no object, nothing is reported at all.
-		if (manager.listener == null || object == null) {
+	public void onCompleted(JSONObject object, GraphResponse response) {
+		// With no listener, or no object and no error, nothing is reported at all. A failed request
+		// has no object but still reports its error below.
+		if (manager.listener == null || object == null && response.getError() == null) {
 			return;
 		}
 
 		try {
-			Logger.logInfo("FB", "fetch url oncomplete object:" + object.toString());
-			if (response.a() != null) {
-				manager.listener.onLoginError(response.a().e(), 1);
-			} else if (response.c().getResponseCode() == 200) {
+			Logger.logInfo("FB", "fetch url oncomplete object:" + object);
+			if (response.getError() != null) {
+				manager.listener.onLoginError(response.getError().getErrorMessage(), 1);
+			} else if (response.getConnection().getResponseCode() == 200) {
 				String email = object.optString("email");
 				String id = object.optString("id");
 				String firstName = object.optString("name");
@@ -38,7 +39,7 @@ class FbProfileCallback implements ae {
 				user.setEmail(email);
 				user.setFaceBookId(id);
 				user.setFirstname(firstName);
-				user.setProfilePictureUri(picUrl);
+				user.setProfilePictureUrl(picUrl);
 				manager.listener.onLoginSuccess(user, 1);
 			}
 		} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.meltebex.shortvideo.util.Prefs;
 
 public class LoginHelper {
@@ -30,10 +31,12 @@ public class LoginHelper {
 		Prefs.setLoggedIn(true);
 		Prefs.setFirstName(user.getFirstname());
 		Prefs.setHeadUrl(user.getProfilePictureUrl());
-		Prefs.setFacebookId(user.getFaceBookId());
 
 		if (loginType == 1) {
 			Prefs.setFacebookId(user.getFaceBookId());
+			Prefs.setUserId(user.getFaceBookId());
+		} else if (loginType == 3) {
+			Prefs.setUserId(user.getTwitterUserId());
 		}
 	}
 
@@ -44,12 +47,12 @@ public class LoginHelper {
 	public static void loadAvatar(Context context, ImageView imageView, String avatarUrl) {
 		// A null or empty URL loads nothing, leaving the view's current image.
 		if (!TextUtils.isEmpty(avatarUrl)) {
-			com.bumptech.glide.j.b(context)
-					.a(avatarUrl)
-					.j()
-					.a()
-					.a(imageView.getDrawable())
-					.b(new AvatarTarget(imageView, imageView));
+			Glide.with(context)
+					.load(avatarUrl)
+					.asBitmap()
+					.centerCrop()
+					.placeholder(imageView.getDrawable())
+					.into(new AvatarTarget(imageView, imageView));
 		}
 	}
 

@@ -3,15 +3,17 @@ package com.meltebex.shortvideo.login;
 import android.util.Log;
 
 import com.meltebex.shortvideo.util.Logger;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.ab;
-import com.twitter.sdk.android.core.y;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Auth success is not reported here. The user is fetched with verifyCredentials and reported by
  * TwitterUserCallback. Failures report type 3.
  */
-class TwitterLoginCallback extends com.twitter.sdk.android.core.c<ab> {
+class TwitterLoginCallback extends Callback<TwitterSession> {
 
 	final TwitterLoginManager loginManager;
 	final LoginListener listener;
@@ -22,7 +24,7 @@ class TwitterLoginCallback extends com.twitter.sdk.android.core.c<ab> {
 	}
 
 	@Override
-	public void a(TwitterException e) {
+	public void failure(TwitterException e) {
 		Log.d("TW", "Login with Twitter failure", e);
 		if (listener != null) {
 			listener.onLoginError("Login with Twitter failure", 3);
@@ -30,16 +32,16 @@ class TwitterLoginCallback extends com.twitter.sdk.android.core.c<ab> {
 	}
 
 	@Override
-	public void a(com.twitter.sdk.android.core.s<ab> session) {
-		final ab session1 = session.a;
+	public void success(Result<TwitterSession> session) {
+		final TwitterSession session1 = session.data;
 		// Built for the log only.
-		final String msg = "@" + session1.d() + " logged in! (#" + session1.c() + ")";
+		final String msg = "@" + session1.getUserName() + " logged in! (#" + session1.getUserId() + ")";
 		Logger.logInfo("TW", "twitter >>. success > " + msg);
 		// 验证
-		y.c()
-				.k()
-				.a()
+		TwitterCore.getInstance()
+				.getApiClient()
+				.getAccountService()
 				.verifyCredentials(false, false)
-				.a(new TwitterUserCallback(this));
+				.enqueue(new TwitterUserCallback(this));
 	}
 }

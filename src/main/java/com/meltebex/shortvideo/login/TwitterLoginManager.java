@@ -3,7 +3,8 @@ package com.meltebex.shortvideo.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.twitter.sdk.android.core.y;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 public class TwitterLoginManager {
 
@@ -14,16 +15,16 @@ public class TwitterLoginManager {
 	 */
 	private static final int REQUEST_CODE_WITTER = 140;
 
-	private com.twitter.sdk.android.core.identity.n authClient;
+	private TwitterAuthClient authClient;
 
 	private TwitterLoginManager() {
 		try {
-			// An IllegalStateException from y.c() is ignored so that the auth client is still
+			// An IllegalStateException from TwitterCore.getInstance() is ignored so that the auth client is still
 			// created.
-			y.c();
+			TwitterCore.getInstance();
 		} catch (IllegalStateException e) {
 		}
-		authClient = new com.twitter.sdk.android.core.identity.n();
+		authClient = new TwitterAuthClient();
 	}
 
 	public static synchronized TwitterLoginManager getInstance() {
@@ -35,13 +36,13 @@ public class TwitterLoginManager {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (authClient != null && requestCode == REQUEST_CODE_WITTER) {
-			authClient.a(requestCode, resultCode, data);
+			authClient.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	public void login(Activity context, LoginListener listener) {
 		// Each call creates a new callback that carries this listener.
-		authClient.a(context, new TwitterLoginCallback(this, listener));
+		authClient.authorize(context, new TwitterLoginCallback(this, listener));
 	}
 
 }

@@ -1,12 +1,12 @@
 package com.meltebex.shortvideo.push2;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * For an empty category list, shows loading on the feed view, then calls subscriber.a with null.
+ * For an empty category list, shows loading on the feed view, then calls subscriber.onNext with null.
  */
-class ClearSubscriber implements e_2<Void> {
+class ClearSubscriber implements Observable.OnSubscribe<Void> {
 
     final PushSyncTask owner;
 
@@ -15,9 +15,9 @@ class ClearSubscriber implements e_2<Void> {
     }
 
     @Override
-    public void a(l<? super Void> subscriber) {
+    public void call(Subscriber<? super Void> subscriber) {
         owner.owner.activity.showLoading();
-        subscriber.a((Void) null);
+        subscriber.onNext((Void) null);
     }
 
 }

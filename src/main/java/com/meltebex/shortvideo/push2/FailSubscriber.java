@@ -1,12 +1,12 @@
 package com.meltebex.shortvideo.push2;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Clears the loading state when the push response parsed to no item.
  */
-class FailSubscriber implements e_2<Void> {
+class FailSubscriber implements Observable.OnSubscribe<Void> {
 
     final PushCallback owner;
 
@@ -15,9 +15,9 @@ class FailSubscriber implements e_2<Void> {
     }
 
     @Override
-    public void a(l<? super Void> subscriber) {
+    public void call(Subscriber<? super Void> subscriber) {
         owner.owner.activity.hideLoading();
-        subscriber.a((Void) null);
+        subscriber.onNext((Void) null);
     }
 
 }

@@ -38,13 +38,13 @@ class PushCallback implements ResponseListener {
         // A null parse result hides loading through FailSubscriber and tracks fail_json, instead
         // of showing detail.
         if (item != null) {
-            rx.a_2.a(new SaveItemSubscriber(this, item))
-                .b(rx.a.b.a_2.a())
-                .b();
+            rx.Observable.create(new SaveItemSubscriber(this, item))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
         } else {
-            rx.a_2.a(new FailSubscriber(this))
-                .b(rx.a.b.a_2.a())
-                .b();
+            rx.Observable.create(new FailSubscriber(this))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
 
             Analytics.track("push", "click", "fail_json");
         }

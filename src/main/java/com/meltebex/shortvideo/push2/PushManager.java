@@ -1,7 +1,6 @@
 package com.meltebex.shortvideo.push2;
 
 import com.meltebex.shortvideo.activity.contract.MainFeedView;
-import com.meltebex.shortvideo.push.PushApi;
 import com.meltebex.shortvideo.url.ApiClient;
 
 /**
@@ -20,7 +19,7 @@ public class PushManager {
     }
 
     public void handlePushClick(String pushId) {
-        PushApi.sendRequest(pushId, new PushCallback(this));
+        com.meltebex.shortvideo.push.PushManager.sendRequest(pushId, new PushCallback(this));
     }
 
 }

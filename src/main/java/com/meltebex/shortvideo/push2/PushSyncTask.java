@@ -21,13 +21,13 @@ class PushSyncTask implements Runnable {
 
         if (list.size() == 0) {
             // Both branches build the same chain and differ only in the subscriber.
-            rx.a_2.a(new ClearSubscriber(this))
-                .b(rx.a.b.a_2.a())
-                .b();
+            rx.Observable.create(new ClearSubscriber(this))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
         } else {
-            rx.a_2.a(new SaveListSubscriber(this, list))
-                .b(rx.a.b.a_2.a())
-                .b();
+            rx.Observable.create(new SaveListSubscriber(this, list))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
         }
     }
 

@@ -2,14 +2,14 @@ package com.meltebex.shortvideo.push2;
 
 import com.meltebex.shortvideo.model.VideoItem;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Shows the detail of the non-null VideoItem parsed from a push click response, then calls
- * subscriber.a with null.
+ * subscriber.onNext with null.
  */
-class SaveItemSubscriber implements e_2<Void> {
+class SaveItemSubscriber implements Observable.OnSubscribe<Void> {
 
     final PushCallback owner;
     final VideoItem item;
@@ -20,9 +20,9 @@ class SaveItemSubscriber implements e_2<Void> {
     }
 
     @Override
-    public void a(l<? super Void> subscriber) {
+    public void call(Subscriber<? super Void> subscriber) {
         owner.owner.activity.showItemDetail(item);
-        subscriber.a((Void) null);
+        subscriber.onNext((Void) null);
     }
 
 }

@@ -2,14 +2,14 @@ package com.meltebex.shortvideo.push2;
 
 import java.util.List;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Passes the non-empty category list from PushSyncTask to showItems, then calls subscriber.a with
  * null.
  */
-class SaveListSubscriber implements e_2<Void> {
+class SaveListSubscriber implements Observable.OnSubscribe<Void> {
 
     final PushSyncTask owner;
     final List list;
@@ -20,8 +20,8 @@ class SaveListSubscriber implements e_2<Void> {
     }
 
     @Override
-    public void a(l<? super Void> subscriber) {
+    public void call(Subscriber<? super Void> subscriber) {
         owner.owner.activity.showItems(list);
-        subscriber.a((Void) null);
+        subscriber.onNext((Void) null);
     }
 }

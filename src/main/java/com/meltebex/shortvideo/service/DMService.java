@@ -35,7 +35,7 @@ public class DMService extends Service {
 				cacheDir =  Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
 						+  "cache_over_wifi";
 			} else {
-				cacheDir =  Environment.getDataDirectory() + File.separator + "cache_over_wifi";
+				cacheDir =  MainApplication.getInstance().getFilesDir() + File.separator + "cache_over_wifi";
 			}
 		}
 		File file  = new File(cacheDir);
@@ -127,6 +127,7 @@ public class DMService extends Service {
     
 	
 	public void submitDownload(DownloadTask downloadTask) {
+		downloadState = 1;
 		DownloadJob callable = new DownloadJob(DMService.this, downloadTask);
 		executor.submit(callable);
 	}

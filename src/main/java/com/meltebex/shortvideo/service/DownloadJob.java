@@ -8,6 +8,7 @@ import com.meltebex.shortvideo.db.DownloadTask;
 import com.meltebex.shortvideo.util.AppUtils;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
@@ -37,33 +38,35 @@ class DownloadJob implements Callable {
 				if (service.currentFuture.get().equals(task.vid)) {
 					DownloadTask  downloadTask =  DbHelper.findTask(service.currentFuture.get());
 					// 如果完成项等于下载 项 ，说明下载结束 ，如果不等 说明下载失败
-					if(downloadTask.state	 == 3 && 
+					if(downloadTask.status	 == 3 && 
 							((downloadTask.firstPartLoaded <= 0  || downloadTask.firstPartLoaded  == downloadTask.firstPartSize)) &&( downloadTask.secondPartLoaded > 0 && downloadTask.secondPartLoaded == downloadTask.secondPartSize)){
 						DbHelper.markTaskPaused(downloadTask);		// 进行暂停
 						service.downloadState = 0 ;			// 设定为没有
-						service.startNextDownload();		// 继续进行其他的下载状态
 						service.currentFuture = null;
+						service.startNextDownload();		// 继续进行其他的下载状态
 						return 1;
 					} else {
 						DbHelper.updateTaskInt(task.vid, DownloadColumns.statueColumn.name, 2);
 					}
 				} 
-			} catch (  InterruptedException  e) {
+			} catch (  InterruptedException | CancellationException e) {
 				Log.d("TAG", " InterruptedException 当前下载任务中断"+task.vid);
 				service.currentFuture = null;
+				String localPath = DbHelper.findTask(task.vid).localPath;
 				// 直接删除当前的任务对象
 				DbHelper.deleteTask(task.vid);
 				// 删除已下载的资源文件
-				AppUtils.deleteFile(task.localPath);
+				AppUtils.deleteFile(localPath);
 				e.printStackTrace();
 				
 			} catch (ExecutionException e) {
 				Log.d("TAG", " ExecutionException 当前下载任务中断"+task.vid);
 				service.currentFuture = null;
+				String localPath = DbHelper.findTask(task.vid).localPath;
 				// 直接删除当前的任务对象
 				DbHelper.deleteTask(task.vid);
 				// 删除已下载的资源文件
-				AppUtils.deleteFile(task.localPath);
+				AppUtils.deleteFile(localPath);
 				e.printStackTrace();
 			}
 			

@@ -42,16 +42,17 @@ class DownloadServiceBinder extends RemoteDownloadServiceStub {
 		}
 		
 		// 状态 3 表示正在下载，就进行停止 任务
-		if(downloadTask.state  == 3){
+		if(downloadTask.status  == 3){
 			Log.e("TAG", "当前下载任务是要停止任务， 正在停止");
 			if(service.currentFuture != null){
 				service.currentFuture.cancel(true);    // 直接根据Future 进行中断 
+				service.latch.countDown();
 			}
 		}else{
 			Log.e("TAG", "还未进行下载，直接删除");
 			AppUtils.deleteFile(downloadTask.localPath);
-			service.startNextDownload();		// 继续进行其他的下载状态
 			int delete  = DbHelper.deleteTask(vid);		// 直接删除
+			service.startNextDownload();		// 继续进行其他的下载状态
 			return delete;
 		}
 		return 0;

@@ -73,7 +73,8 @@ class FileDownloadCallable implements Callable {
 				return null;
 			}
 
-			String extra = url.subSequence(url.lastIndexOf("."), url.length()).toString();
+			String name = android.net.Uri.parse(url).getLastPathSegment();
+			String extra = name != null && name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
 			String localPath = DMService.cacheDir + File.separator + taskId + extra;
 			if (!isInsideCacheDir(localPath)) {
 				throw new IOException("local path outside cache dir: " + localPath);
@@ -102,6 +103,7 @@ class FileDownloadCallable implements Callable {
 			if (connection.getResponseCode() == 200 || connection.getResponseCode() == 206) {
 				long l = (long) connection.getContentLength();
 				Log.v("TAG", "total size ::  " + l);
+				DbHelper.updateTaskInt(taskId, DownloadColumns.t2eColumn.name, (int) l);
 				is = new BufferedInputStream(connection.getInputStream());
 
 				byte[] buff = new byte[1024];

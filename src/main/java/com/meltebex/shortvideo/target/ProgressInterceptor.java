@@ -2,12 +2,11 @@ package com.meltebex.shortvideo.target;
 
 import java.io.IOException;
 
-import okhttp3.ai;
-import okhttp3.aj;
-import okhttp3.av;
-import okhttp3.bc;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-final class ProgressInterceptor implements ai {
+final class ProgressInterceptor implements Interceptor {
     final ProgressListener listener;
 
     ProgressInterceptor(ProgressListener listener) {
@@ -18,13 +17,13 @@ final class ProgressInterceptor implements ai {
      * The body is swapped for a ProgressResponseBody keyed by the request URL, so progress is
      * reported only as the body is read, not when the response arrives.
      */
-    @Override public bc a(aj chain) throws IOException {
-        av request = chain.a();
-        bc response = chain.a(request);
+    @Override public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         return response
-                .g()
-                .a(new ProgressResponseBody(request.a(),
-                        response.f(), listener))
-                .a();
+                .newBuilder()
+                .body(new ProgressResponseBody(request.url(),
+                        response.body(), listener))
+                .build();
     }
 }

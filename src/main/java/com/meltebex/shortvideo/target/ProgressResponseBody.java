@@ -1,45 +1,45 @@
 package com.meltebex.shortvideo.target;
 
 import okhttp3.HttpUrl;
-import okhttp3.ak;
-import okhttp3.bf;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import okio.j;
-import okio.p;
-import okio.z;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
-class ProgressResponseBody extends bf {
+class ProgressResponseBody extends ResponseBody {
     final HttpUrl url;
-    final bf body;
+    final ResponseBody body;
     final ProgressListener listener;
-    private j cachedSource;
+    private BufferedSource cachedSource;
 
-    ProgressResponseBody(HttpUrl url, bf body, ProgressListener listener) {
+    ProgressResponseBody(HttpUrl url, ResponseBody body, ProgressListener listener) {
         this.url = url;
         this.body = body;
         this.listener = listener;
     }
 
-    @Override public ak a() {
-        return body.a();
+    @Override public MediaType contentType() {
+        return body.contentType();
     }
 
-    @Override public long b() {
-        return body.b();
+    @Override public long contentLength() {
+        return body.contentLength();
     }
 
     /**
      * The source is wrapped once and then reused. Wrapping again would start a new ProgressSource
      * at totalRead 0 and lose the bytes already counted.
      */
-    @Override public j c() {
+    @Override public BufferedSource source() {
         if (cachedSource == null) {
-            cachedSource = p.a(wrapSource(body.c()));
+            cachedSource = Okio.buffer(wrapSource(body.source()));
         }
         return cachedSource;
     }
 
-    private z wrapSource(z source) {
+    private Source wrapSource(Source source) {
         return new ProgressSource(this, source);
     }
 

@@ -2,18 +2,19 @@ package com.meltebex.shortvideo.target;
 
 import java.io.IOException;
 
-import okio.l;
-import okio.z;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 /**
- * A wrapping {@link z} that calls into a {@link
+ * A wrapping {@link Source} that calls into a {@link
  * ProgressListener}.
  */
-class ProgressSource extends l {
+class ProgressSource extends ForwardingSource {
     final ProgressResponseBody parent;
     long totalRead = 0;
 
-    ProgressSource(ProgressResponseBody parent, z source) {
+    ProgressSource(ProgressResponseBody parent, Source source) {
         super(source);
         this.parent = parent;
     }
@@ -23,9 +24,9 @@ class ProgressSource extends l {
      * content length, so the last report has bytesRead equal to totalBytes, which ends dispatch
      * for that URL.
      */
-    @Override public long a(okio.f sink, long byteCount) throws IOException {
-        long bytesRead = super.a(sink, byteCount);
-        final long contentLength = parent.body.b();
+    @Override public long read(Buffer sink, long byteCount) throws IOException {
+        long bytesRead = super.read(sink, byteCount);
+        final long contentLength = parent.body.contentLength();
         if (bytesRead == -1L) {
             totalRead = contentLength;
         } else {

@@ -2,47 +2,49 @@ package com.meltebex.shortvideo.target;
 
 import android.content.Context;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.engine.b.i;
-import com.bumptech.glide.request.b.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.meltebex.shortvideo.main.MainApplication;
 import com.guyonantv.shortvideo.R;
 
 import java.io.InputStream;
 
-import okhttp3.ai;
-import okhttp3.ao;
-import okhttp3.aq;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Basic GlideModule implementation to connect Glide to a progress-interceptor
  * OkHttp client.
  */
-public class VideoListGlideModule implements com.bumptech.glide.d.a_2 {
+public class VideoListGlideModule implements GlideModule {
 	/**
 	 * One static client serves every module instance, so every load through the loader registered
 	 * below reports to the same ProgressDispatcher.
 	 */
-	private static ao httpClient = new aq()
-			.b(createProgressInterceptor(new ProgressDispatcher())).a();
-	private static com.bumptech.glide.integration.okhttp3.b_2 okHttpFactory = new com.bumptech.glide.integration.okhttp3.b_2(httpClient);
+	private static OkHttpClient httpClient = new OkHttpClient.Builder()
+			.addNetworkInterceptor(createProgressInterceptor(new ProgressDispatcher())).build();
+	private static OkHttpUrlLoader okHttpFactory = new OkHttpUrlLoader(httpClient);
 
 	@Override
-	public void a(Context context, k builder) {
-		l.a(R.id.glide_loader);
+	public void applyOptions(Context context, GlideBuilder builder) {
+		ViewTarget.setTagId(R.id.glide_loader);
 		// 250 * 1024 * 1024 = 262,144,000 bytes, i.e. 250 MiB.
-		builder.a(new i(MainApplication.getFilesPath(),
+		builder.setDiskCache(new DiskLruCacheFactory(MainApplication.getFilesPath(),
 				"PIC", 250 * 1024 * 1024));
 	}
 
 	@Override
-	public void a(Context context, j registry) {
-		registry.a(com.bumptech.glide.load.b.e.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c(
+	public void registerComponents(Context context, Glide registry) {
+		registry.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(
 				httpClient));
 	}
 
-	private static ai createProgressInterceptor(
+	private static Interceptor createProgressInterceptor(
 			final ProgressListener listener) {
 		return new ProgressInterceptor(listener);
 	}

@@ -11,12 +11,12 @@ public class  CommentPoster {
 
     static public void postComment(Comment comment) {
         StringBuilder builder = new StringBuilder();
-        builder.append("vid=").append(encode(comment.videoId));
-        builder.append("&created_time=").append(encode(comment.createdTime));
-        builder.append("&username=").append(encode(comment.username));
-        builder.append("&profile_picture=").append(encode(comment.profilePicture));
+        builder.append("vid=").append(encode(comment.vid));
+        builder.append("&created_time=").append(encode(comment.createdAt));
+        builder.append("&username=").append(encode(comment.userName));
+        builder.append("&profile_picture=").append(encode(comment.avatar));
         builder.append("&text=").append(encode(comment.text));
-        builder.append("&imei=").append(encode(DeviceInfo.getImei()));
+        builder.append("&imei=").append(encode(DeviceInfo.getDeviceId2()));
         String body = builder.toString();
         CommentRequest request = new CommentRequest(body);
         request.listener = new EmptyCallback();

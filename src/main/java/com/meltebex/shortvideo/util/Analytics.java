@@ -3,6 +3,8 @@ package com.meltebex.shortvideo.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.meltebex.shortvideo.main.MainApplication;
 
 public class Analytics {
@@ -24,10 +26,10 @@ public class Analytics {
         if (app != null) {
             // Sending is skipped when the application or tracker is null; a hit toast still
             // follows.
-            com.google.android.gms.analytics.o tracker = app.getTracker(MainApplication.TrackerName.GLOBAL_TRACKER);
+            Tracker tracker = app.getTracker(MainApplication.TrackerName.GLOBAL_TRACKER);
 
             if (tracker != null) {
-                tracker.a(new com.google.android.gms.analytics.j().a(category).b(action).c(label).a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
             }
         }
 

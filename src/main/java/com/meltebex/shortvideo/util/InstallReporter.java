@@ -57,7 +57,7 @@ final class InstallReporter implements Runnable {
 				JSONObject obj = new JSONObject();
 				obj.put("install_time", installTime);
 				obj.put("sign", channel);
-				obj.put("lc", com.dianxinos.DXStatService.stat.c.a(context));
+				obj.put("lc", com.dianxinos.DXStatService.stat.TokenManager.getToken(context));
 				if (referrer != null) {
 					obj.put("referrer", referrer);
 				} else {

@@ -95,6 +95,12 @@ public class Prefs {
         return prefs.getString("key_user_first_name", "");
     }
 
+    public static void setUserId(String userId) {
+        prefs.edit()
+            .putString("key_user_id", userId)
+            .commit();
+    }
+
     public static String getUserId() {
         return prefs.getString("key_user_id", "");
     }

@@ -1,5 +1,6 @@
 package com.meltebex.shortvideo.util;
 
+import com.dianxinos.dxservice.core.DXCore;
 import com.meltebex.shortvideo.main.MainApplication;
 
 import org.json.JSONObject;
@@ -9,10 +10,10 @@ public class StatsReporter {
     /**
      * Created at class load, so MainApplication.getInstance() must already be set.
      */
-    private static final com.dianxinos.dxservice.core.a_2 statsClient =
-        com.dianxinos.dxservice.core.a_2.a(MainApplication.getInstance());
+    private static final DXCore statsClient =
+        DXCore.getInstance(MainApplication.getInstance());
 
     public static void report(String eventInfo, JSONObject attrsInfo) {
-        statsClient.a(eventInfo, 0, 1, 4, attrsInfo);
+        statsClient.reportEvent(eventInfo, 0, 1, 4, attrsInfo);
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -158,7 +159,9 @@ public class SlidingTabView extends HorizontalScrollView implements View.OnClick
 		// offset 1 the colors have swapped.
 		int leftTextColor = (int) colorEvaluator.evaluate(positionOffset, textColorSelected, textColorNormal);
 		int rightTextColor =  (int) colorEvaluator.evaluate(positionOffset, textColorNormal, textColorSelected);
-		nextTextView.setTextColor(rightTextColor);
+		if(next <= tabContainer.getChildCount() - 1){
+			nextTextView.setTextColor(rightTextColor);
+		}
 		
 		if(curr <= tabContainer.getChildCount() - 1){
 			currTextView.setTextColor(leftTextColor);
@@ -243,8 +246,8 @@ public class SlidingTabView extends HorizontalScrollView implements View.OnClick
 	public void setTabText(int curr, int next){
 		TabTextView currTextView = (TabTextView) tabContainer.getChildAt(curr);
 		TabTextView nextTextView = (TabTextView) tabContainer.getChildAt(next);
-		currTextView.setTextSize(textSizeSelected);
-		nextTextView.setTextSize(textSizeNormal);
+		currTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeSelected);
+		nextTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeNormal);
 	}
 	
 	public void setUpViewPager(ViewPager viewPager) {

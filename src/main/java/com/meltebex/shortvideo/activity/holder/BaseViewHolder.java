@@ -99,7 +99,7 @@ public abstract class BaseViewHolder<T extends VideoItem> extends RecyclerView.V
         // The current URL is recorded before the path is handed to the view.
         VideoCacheManager.getInstance().setCurrentUrl(videoId);
         view.setVideoPath(videoPath);
-        view.a(false);
+        view.start();
     }
 
 

@@ -20,7 +20,7 @@ class ItemActionClickListener implements View.OnClickListener {
         // Without a callback the click does nothing, not even attaching the player. The callback
         // gets the old holder.position and the bound itemPosition.
         if (this.holder.callback != null) {
-            this.holder.callback.onItemAction(true, this.holder.position, this.itemPosition, 0);
+            this.holder.callback.onScrolled(true, this.holder.position, this.itemPosition, 0);
             VideoPlaybackController.getInstance().attachPlayer(this.holder, this.holder.videoView, true);
         }
     }

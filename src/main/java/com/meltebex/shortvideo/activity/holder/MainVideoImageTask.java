@@ -11,6 +11,6 @@ class MainVideoImageTask implements Runnable {
 
   public void run() {
     // currentItem must be set before this runs, or reading vid fails.
-    CountLoader.loadTextCount(holder.countText, holder.currentItem.vid);
+    CountLoader.loadTextCount(holder.commentTv, holder.currentItem.vid);
   }
 }

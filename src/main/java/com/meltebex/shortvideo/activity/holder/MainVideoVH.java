@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Build;
-import android.support.v7.widget.ds;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,11 +30,11 @@ import com.guyonantv.shortvideo.R;
 import com.waynell.videolist.widget.TextureVideoView;
 
 /**
- * Feed row for video items. a(View, int) may start autoplay, and b(View, int) stops it and reports
- * watch time.
+ * Feed row for video items. setActive(View, int) may start autoplay, and deactivate(View, int)
+ * stops it and reports watch time.
  */
 public class MainVideoVH extends BaseViewHolder<VideoItem>
-        implements com.waynell.videolist.visibility.b.a_2, com.waynell.videolist.widget.m {
+        implements com.waynell.videolist.visibility.items.ListItem, com.waynell.videolist.widget.MediaPlayerCallback {
     public ImageView coverImg, playImg, shareImg, voiceImg;
     TextView commentTv;
     public TextView likeTv, summaryTv;
@@ -44,7 +44,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
     private View editButton;
     Context context;
     private LinearLayout topLayout;
-    ds recycler;
+    RecyclerView.Adapter recycler;
     VideoItem currentItem;
     private TextView watchCountTv, roamingContentTv, roamingNameTv;
     /**
@@ -92,7 +92,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
     private Runnable playDelayTask = new MainVideoImageTask(this);
 
 
-    private void setMuted(boolean mute) {
+    void setMuted(boolean mute) {
         voiceImg.setImageResource(mute ? R.drawable.ic_mute_selecter : R.drawable.ic_voice_selector);
     }
 
@@ -123,7 +123,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
     private void resetState() {
         lastPlayTime = 0;
         state = 0;
-        videoView.c();
+        videoView.stop();
         videoPath = null;
         resetPlayerUi();
     }
@@ -133,7 +133,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
      * Must be called before the visibility callbacks, because context is used for the network
      * checks and the roaming dialog.
      */
-    public MainVideoVH init(Context context, ds recycler) {
+    public MainVideoVH init(Context context, RecyclerView.Adapter recycler) {
         this.context = context;
         this.recycler = recycler;
         return this;
@@ -144,7 +144,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
         super.reset();
         // Unlike bind, this marks the state stopped (2) and leaves lastPlayTime untouched.
         state = 2;
-        videoView.c();
+        videoView.stop();
         resetPlayerUi();
     }
 
@@ -161,6 +161,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
         // The delayed task posted above runs on the UI thread no sooner than 500 ms later, so it
         // sees the item and videoId assigned here.
         currentItem = item;
+        postLongTask(startTask);
         // The url serves both as the cache key and as the item view's tag.
         videoId = item.url;
 
@@ -219,7 +220,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
     }
 
     @Override
-    public void a(MediaPlayer mp) {
+    public void onPrepared(MediaPlayer mp) {
         // MEDIA_INFO_VIDEO_RENDERING_START does not exist below API 17, so on those versions the
         // playing state is shown from this callback instead of from the info switch.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -229,17 +230,17 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
     }
 
     @Override
-    public void a(MediaPlayer mp, int percent) {
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
 
     }
 
     @Override
-    public void a(MediaPlayer mp, int width, int height) {
+    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 
     }
 
     @Override
-    public void d(MediaPlayer mp, int width, int height) {
+    public void onVideoProgress(MediaPlayer mp, int width, int height) {
     }
 
     /**
@@ -249,7 +250,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
      * @param position
      */
     @Override
-    public void a(View view, int position) {
+    public void setActive(View view, int position) {
         // Autoplay is skipped entirely while this preference is off.
         if (!Prefs.isVideoSaveEnabled()) {
             return;
@@ -261,7 +262,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
         }
 
         // Playback is attempted only while the video view is visible.
-        if (!videoView.d() && videoView.getVisibility() == View.VISIBLE) {
+        if (!videoView.isPlaying() && videoView.getVisibility() == View.VISIBLE) {
 
             VideoPlaybackController.getInstance().attachPlayer(this, videoView, false);
 
@@ -286,7 +287,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
             dialog.setMessage("You are using the roaming data. It might cost data expense if you continue.");
             dialog.setCancelText("Cancel");
             dialog.setContinueText("Continue");
-            dialog.setCancelListener(new RoamingCancelClickListener(this, dialog));
+            dialog.setCancelListener(new DismissDialogClickListener(this, dialog));
             dialog.setContinueListener(new DismissAndRefreshClickListener(this, dialog));
             dialog.show();
         } else {
@@ -297,12 +298,12 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
 
     // 播放结束
     @Override
-    public void b(MediaPlayer mp) {
+    public void onCompletion(MediaPlayer mp) {
         state = 2;
-        videoView.c();
+        videoView.stop();
         resetPlayerUi();
 
-        if (VideoCacheManager.getInstance().isCached(videoId)) {
+        if (!VideoCacheManager.getInstance().isCached(videoId)) {
             Analytics.track("Mainpage", "videoview_playall", "on");
         } else {
             Analytics.track("Mainpage", "videoview_playall", "offline");
@@ -311,13 +312,13 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
 
     // 视频移出屏幕时停止播放
     @Override
-    public void b(View view, int position) {
+    public void deactivate(View view, int position) {
         // Both pending tasks are cancelled first, so a delayed start cannot fire after the row has
         // left the screen.
         removeTask(playDelayTask);
         cancelTask(startTask);
         state = 2;
-        videoView.c();
+        videoView.stop();
         resetPlayerUi();
         Analytics.track("Mainpage", "slide", "");
         // Watch time is reported once, in seconds: a start at 1000 s and an exit at 1042 s give
@@ -332,7 +333,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
 
     // 处理缓冲与开始渲染的状态
     @Override
-    public boolean b(MediaPlayer mp, int what, int extra) {
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
         // Returns true only for the three codes handled here; every other code returns false.
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
@@ -371,7 +372,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
 
     // 播放出错
     @Override
-    public boolean c(MediaPlayer mp, int what, int extra) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         Logger.logInfo("MainView", "onError >>>. what " + what);
         // An error resets only the UI; state and lastPlayTime stay as they are.
         resetPlayerUi();

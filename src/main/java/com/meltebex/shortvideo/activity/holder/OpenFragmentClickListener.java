@@ -19,10 +19,11 @@ class OpenFragmentClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // The report is sent whether or not the panel is expanded. The text is hidden only when
-        // reportExpanded is true, and that flag itself stays unchanged.
+        // reportExpanded is true, and then the flag is cleared with it.
         ShareReportHelper.reportContent(this.video.vid, MainApplication.getInstance());
         if (this.holder.reportExpanded) {
             this.holder.reportText.setVisibility(View.GONE);
+            this.holder.reportExpanded = false;
         }
     }
 }

@@ -23,7 +23,7 @@ class PlayClickListener implements View.OnClickListener {
     if (NetworkUtils.isRoaming(holder.itemView.getContext()) && !MainApplication.debugMode) {
       RoamingDialog dialog = new RoamingDialog(holder.itemView.getContext());
       dialog.setTitle("Roaming data reminder");
-      dialog.setContentText("You are using the roaming data. It might cost data expense if you continue.");
+      dialog.setMessage("You are using the roaming data. It might cost data expense if you continue.");
       dialog.setCancelText("Cancel");
       dialog.setContinueText("Continue");
       dialog.setCancelListener(new DismissDialogListener(this, dialog));

@@ -27,15 +27,15 @@ import com.meltebex.shortvideo.util.NetworkUtils;
 import com.meltebex.shortvideo.util.Prefs;
 import com.meltebex.shortvideo.widget.CircleImageView;
 import com.guyonantv.shortvideo.R;
-import com.waynell.videolist.visibility.b.a_2;
+import com.waynell.videolist.visibility.items.ListItem;
 import com.waynell.videolist.widget.TextureVideoView;
-import com.waynell.videolist.widget.m;
+import com.waynell.videolist.widget.MediaPlayerCallback;
 
 /**
  * View holder for one full-width feed video. Binding resets recycled state first, and the player
- * reports its events back through the overridden one-letter methods below.
+ * reports its events back through the overridden callback methods below.
  */
-public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
+public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem, MediaPlayerCallback {
   private RelativeLayout videoRoot;
   public CircleImageView headImage;
   public TextView nameText;
@@ -176,14 +176,14 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
     // A fresh bind leaves state at 0, while pauseVideo leaves it at 2. Clearing videoPath keeps
     // the previous item's path from carrying over to this one.
     state = 0;
-    videoView.c();
+    videoView.stop();
     videoPath = null;
     resetPlayer();
   }
 
   private void pauseVideo() {
     state = 2;
-    videoView.c();
+    videoView.stop();
   }
 
   /**
@@ -302,7 +302,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
     setLikeIcon(item.hasAudio);
 
     playButton.setOnClickListener(new PlayClickListener(this, position));
-    videoView.setOnClickListener(new VideoClickListener(this, position));
+    videoView.setOnClickListener(new PlayClickListener(this, position));
     likeText.setOnClickListener(new LikeClickListener(this, item));
     commentLayout.setOnClickListener(new CommentBarClickListener(this, item));
     shareImage.setOnClickListener(new ShareClickListener(this, item));
@@ -313,9 +313,9 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
 
     // Only the first item receives the stored playPosition. Every other position gets 0.
     if (position == 0) {
-      videoView.a(playPosition);
+      videoView.seekTo(playPosition);
     } else {
-      videoView.a(0);
+      videoView.seekTo(0);
     }
     voiceImage.setVisibility(View.GONE);
 
@@ -325,7 +325,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
   }
 
   @Override
-  public void a(MediaPlayer mp) {
+  public void onPrepared(MediaPlayer mp) {
     // Below API 17 this path calls onVideoReady. On newer versions, MEDIA_INFO_RENDERING_START in
     // the info handler does it instead.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -334,17 +334,17 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
   }
 
   @Override
-  public void a(MediaPlayer mp, int percent) {
+  public void onBufferingUpdate(MediaPlayer mp, int percent) {
 
   }
 
   @Override
-  public void a(MediaPlayer mp, int width, int height) {
+  public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 
   }
 
   @Override
-  public void a(View view, int position) {
+  public void setActive(View view, int position) {
     // If immersive mode is already on, the shadows are removed at once without animating. The
     // first activation leaves them as they are.
     if (MainActivity.isImmersive) {
@@ -361,8 +361,8 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
     }
     VideoPlaybackController.getInstance().setCountTarget(commentText, item.vid);
     // Playback starts automatically only when the pref is enabled, a network is available and
-    // videoView.d() is false. Otherwise the cover and play button stay.
-    if (Prefs.isVideoSaveEnabled() && NetworkUtils.isNetworkAvailable(itemView.getContext()) && !videoView.d()) {
+    // videoView.isPlaying() is false. Otherwise the cover and play button stay.
+    if (Prefs.isVideoSaveEnabled() && NetworkUtils.isNetworkAvailable(itemView.getContext()) && !videoView.isPlaying()) {
       VideoPlaybackController.getInstance().attachPlayer(this, videoView, false);
       this.position = position;
       onPlayStart();
@@ -387,26 +387,26 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
   }
 
   /**
-   * There are three paths, depending on videoView.d() and e(). The first shows the play button and
+   * There are three paths, depending on videoView.isPlaying() and isPaused(). The first shows the play button and
    * releases keep-screen-on, the second restores the playing UI, and the third attaches the player
    * and starts from scratch.
    */
   public void togglePlayback(int position) {
-    if (videoView.d()) {
-      videoView.a();
+    if (videoView.isPlaying()) {
+      videoView.pause();
       videoView.setKeepScreenOn(false);
       playButton.setVisibility(View.VISIBLE);
       playButton.setImageResource(R.drawable.bt_play_start);
       voiceImage.setVisibility(View.GONE);
-    } else if (videoView.e()) {
-      videoView.b();
+    } else if (videoView.isPaused()) {
+      videoView.resume();
       videoView.setKeepScreenOn(true);
       playButton.setImageResource(R.drawable.bt_play_pause);
       voiceImage.setVisibility(View.VISIBLE);
       hidePlayButton();
     } else {
       VideoPlaybackController.getInstance().attachPlayer(this, videoView, true);
-      shapeView.setVisibility(View.GONE);
+      shapeView.setAlpha(0);
       playButton.setImageResource(R.drawable.bt_play_pause);
       this.position = position;
       videoView.setKeepScreenOn(true);
@@ -415,7 +415,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
   }
 
   @Override
-  public void b(MediaPlayer mp) {
+  public void onCompletion(MediaPlayer mp) {
     pauseVideo();
     if (callback != null) {
       callback.onPositionSelected(position, this);
@@ -433,7 +433,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
   }
 
   @Override
-  public void b(View view, int position) {
+  public void deactivate(View view, int position) {
     Logger.logInfo("ScrollVideo", "deactivate:position:" + position);
     removeTask(startPlayRunnable);
     cancelTask(stopPlayRunnable);
@@ -447,7 +447,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
   }
 
   @Override
-  public boolean b(MediaPlayer mp, int i, int i1) {
+  public boolean onInfo(MediaPlayer mp, int i, int i1) {
     boolean handeled = true;
     switch (i) {
       case MediaPlayer.MEDIA_INFO_BUFFERING_START:
@@ -456,7 +456,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
       case MediaPlayer.MEDIA_INFO_BUFFERING_END:
         progressBar.setVisibility(View.GONE);
         break;
-      case MediaPlayer.MEDIA_INFO_RENDERING_START:
+      case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
         onVideoReady();
         break;
       default:
@@ -491,7 +491,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
   }
 
   @Override
-  public boolean c(MediaPlayer mp, int what, int extra) {
+  public boolean onError(MediaPlayer mp, int what, int extra) {
     resetPlayer();
     if (shapeView.getAlpha() != 0) {
       shapeView.setAlpha(0);
@@ -500,7 +500,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements a_2, m {
   }
 
   @Override
-  public void d(MediaPlayer mp, int currentTime, int duration) {
+  public void onVideoProgress(MediaPlayer mp, int currentTime, int duration) {
     // For clips of at least 5000 ms, this fires in the last 3000 ms. A 10000 ms clip triggers from
     // 7000 ms on, and a post is made on every tick that meets the condition.
     if (duration >= 5000 && currentTime >= duration - 3000) {

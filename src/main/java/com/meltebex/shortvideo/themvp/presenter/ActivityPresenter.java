@@ -23,7 +23,7 @@ public abstract class ActivityPresenter<T extends Delegate> extends BaseActivity
     protected void setupToolbar(){
         Toolbar toolbar = view.getToolbar();
         if (toolbar != null){
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
         }
     }
 

@@ -1,0 +1,23 @@
+package com.meltebex.shortvideo.login;
+
+import android.view.View;
+
+import com.meltebex.shortvideo.util.AppState;
+
+/**
+ * Turns edit mode on and closes the user center; MainActivity shows the editing state on resume.
+ */
+class CloseActivityListener implements View.OnClickListener {
+
+	final UserCenterActivity activity;
+
+	CloseActivityListener(UserCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppState.getInstance().setForeground(true);
+		activity.onBackPressed();
+	}
+}

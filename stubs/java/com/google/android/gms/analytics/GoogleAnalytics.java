@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Analytics' GoogleAnalytics, which no registry here serves: a plain local
+ * replacement whose trackers write each hit to the log instead of sending it.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+    private static GoogleAnalytics instance;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+}
