@@ -12,6 +12,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,12 +25,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stand-in server on 127.0.0.1:8082 (api.videohost.example resolves there through stubs/hosts). */
-    public static synchronized StubApiServer server() throws IOException {
+    /**
+     * Starts the stand-in server on 127.0.0.1:8082 (api.videohost.example resolves there through stubs/hosts) once
+     * per JVM; a sandbox with another configuration finds it already listening. Its posted comments persist.
+     */
+    public static synchronized void server() throws IOException {
         if (server == null) {
-            server = StubApiServer.start(8082);
+            try {
+                server = StubApiServer.start(8082);
+            } catch (BindException alreadyStarted) {
+                // started by another Robolectric sandbox in this JVM
+            }
         }
-        return server;
     }
 
     /** Runs the main looper until the condition holds (work from other threads arrives meanwhile). */
