@@ -2,7 +2,7 @@
  * Stand-in for the Kingsoft HTTP cache's KSYProxyService, which no registry here serves: a small
  * local replacement of the caching proxy. Files live in the cache root; the index is table CacheInfo
  * of database "KSYHTTPCache.db", which the app's own downloads write too. Uncached urls play from
- * their origin while a copy is fetched in the background, when the server runs.
+ * their origin while a copy is fetched in the background, reporting its progress to the url's listener.
  */
 package com.kingsoft.media.httpcache;
 
@@ -34,7 +34,6 @@ public class KSYProxyService {
     private final Map<String, OnCacheStatusListener> listeners = new ConcurrentHashMap<>();
     private final Set<String> caching = Collections.synchronizedSet(new HashSet<String>());
     private volatile File cacheRoot;
-    private volatile boolean running;
 
     public KSYProxyService(Context context) {
         db = context.openOrCreateDatabase("KSYHTTPCache.db", Context.MODE_PRIVATE, null);
@@ -46,13 +45,14 @@ public class KSYProxyService {
         this.cacheRoot = cacheRoot;
     }
 
+    /**
+     * The stand-in has no local server to start or stop: a played url is always copied into the
+     * cache, since VideoCacheManager keeps its own downloads paused until that copy reports 100.
+     */
     public void startServer() {
-        running = true;
     }
 
-    /** Cached files stay playable; only background caching of new urls stops. */
     public void shutDownServer() {
-        running = false;
     }
 
     public void registerCacheStatusListener(OnCacheStatusListener listener, String url) {
@@ -100,15 +100,15 @@ public class KSYProxyService {
     }
 
     /**
-     * The cached file's path when url is cached; otherwise url itself, and while the server runs a
-     * copy of url is fetched into the cache root in the background.
+     * The cached file's path when url is cached; otherwise url itself, and a copy of url is fetched
+     * into the cache root in the background.
      */
     public String getProxyUrl(String url, boolean allowCachedFileUri) {
         File cached = getCachedFile(url);
         if (cached != null) {
             return cached.getAbsolutePath();
         }
-        if (running && cacheRoot != null && caching.add(url)) {
+        if (cacheRoot != null && caching.add(url)) {
             executor.execute(() -> cache(url));
         }
         return url;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.meltebex.shortvideo.activity.contract.MainFeedView;
 import com.meltebex.shortvideo.adapter.MainFragmentPagerAdapter;
 import com.meltebex.shortvideo.cache.FragmentNotifier;
+import com.meltebex.shortvideo.cache.LocaleHelper;
 import com.meltebex.shortvideo.cache.VideoCacheManager;
 import com.meltebex.shortvideo.cache.VideoPlaybackController;
 import com.meltebex.shortvideo.db.DbHelper;
@@ -64,6 +65,7 @@ public class MainActivity extends BaseActivity implements MainFeedView {
     private SlidingTabView tabTop;
     private com.meltebex.shortvideo.push2.PushManager pushVideoLoader;
     private NetworkChangeReceiver networkReceiver;
+    private String tabLanguage = LocaleHelper.getSavedLanguage();
 
     void showNoNetworkTips(Context context) {
         new Handler(Looper.getMainLooper()).postDelayed(new RoamingWarningTask(this, context), 2000);
@@ -330,6 +332,17 @@ public class MainActivity extends BaseActivity implements MainFeedView {
             showEditCompleted();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A language picked in the user center changes the tab titles; the tabs are rebuilt with tab 0 selected.
+        if (!tabLanguage.equals(LocaleHelper.getSavedLanguage())) {
+            tabLanguage = LocaleHelper.getSavedLanguage();
+            pagerAdapter.notifyDataSetChanged();
+            mainPager.setCurrentItem(0, false);
+        }
     }
 
     @Override

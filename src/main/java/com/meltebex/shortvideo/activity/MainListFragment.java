@@ -72,9 +72,16 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
      * The offset comes from TabCounter for this channel's name, and the page size is 20.
      */
     private void loadCategory(boolean autoPlayFirstVideo) {
-        CategoryListRequest request = new CategoryListRequest(TabCounter.getItemCount(getItem().getName()), 20, getItem().getName());
+        final CategoryListRequest request = new CategoryListRequest(TabCounter.getItemCount(getItem().getName()), 20, getItem().getName());
         request.listener = new MainListLoadCallback(this, autoPlayFirstVideo);
-        ApiClient.getInstance().send(request);
+        // The pager makes a tab visible before it attaches it, and the reply fills the list that
+        // onAttach creates: the request leaves once the main thread has finished attaching.
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ApiClient.getInstance().send(request);
+            }
+        });
     }
 
     final void openHotChannel() {

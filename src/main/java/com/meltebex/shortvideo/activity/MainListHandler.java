@@ -19,10 +19,12 @@ class MainListHandler extends Handler {
         // 此处可以更新UI
         switch (msg.what) {
             // 0 shows the list, scrolls to the top, and requests the next page only when isLoaded.
+            // 0 and 2 notify at once: a posted notify would rebind rows after the first layout and
+            // stop the row that layout has just started.
             case 0:
                 listFragment.loadingView.setVisibility(View.GONE);
                 listFragment.recyclerView.setVisibility(View.VISIBLE);
-                listFragment.refreshItems();
+                listFragment.adapter.notifyDataSetChanged();
                 listFragment.scrollToTop();
                 if (listFragment.isLoaded()) {
                     listFragment.loadNextPage();
@@ -42,7 +44,7 @@ class MainListHandler extends Handler {
             case 2:
                 listFragment.loadingView.setVisibility(View.GONE);
                 listFragment.recyclerView.setVisibility(View.VISIBLE);
-                listFragment.refreshItems();
+                listFragment.adapter.notifyDataSetChanged();
                 break;
             case 3:
                 listFragment.showNoNetDialog();

@@ -206,10 +206,10 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.OnCacheSt
         if (this.cacheHelper != null) {
             HashMap<String, File> cachedFiles = this.cacheHelper.getCacheFileMap();
             if (cachedFiles != null) {
-                Set<String> cachedUrls = cachedFiles.keySet();
+                Set<String> cachedUrls = new java.util.HashSet<>(cachedFiles.keySet());
                 if (videoItems != null) {
                     for (VideoItem videoItem : videoItems) {
-                        if (cachedUrls.contains(videoItem.url))
+                        if (cachedUrls.remove(videoItem.url)) // each url once: the list may be saved more than once
                             count++;
                     }
                 }

@@ -210,9 +210,9 @@ public class ShortVideoProvider extends ContentProvider {
     }
 
     /**
-     * Only whole-table uris insert; single-row and unmatched uris return null. The result is
-     * relative, such as "vin/12", with no scheme or authority. A failed insert gives id -1, as in
-     * "vin/-1".
+     * Only whole-table uris insert; single-row and unmatched uris return null. The result is the
+     * full content uri of the new row, such as ".../vin/12". A failed insert gives id -1, as in
+     * ".../vin/-1".
      */
     @Override
     public Uri insert(Uri uri, ContentValues cv) {

@@ -220,7 +220,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
             viewCountText.setText(String.valueOf(videoItem.time));
             updateLikeState();
 
-            comments = videoItem.comments;
+            comments = videoItem.comments != null ? videoItem.comments : new ArrayList<Comment>();
             commentAdapter = new CommentListAdapter(getActivity(), comments);
             commentList.setAdapter(commentAdapter);
         }

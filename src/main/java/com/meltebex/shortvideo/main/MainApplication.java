@@ -1,7 +1,14 @@
 package com.meltebex.shortvideo.main;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.IBinder;
 
 import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -9,6 +16,8 @@ import com.google.android.gms.analytics.Tracker;
 import com.guyonantv.shortvideo.R;
 import com.kingsoft.media.httpcache.KSYProxyService;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.meltebex.shortvideo.service.DMService;
+import com.meltebex.shortvideo.service.JobSchedulerService;
 import com.meltebex.shortvideo.util.AppUtils;
 
 import java.io.File;
@@ -59,6 +68,18 @@ public class MainApplication extends Application {
         FileDownloader.setup(this);
         FacebookSdk.sdkInitialize(this);
         AppUtils.reportInstallInfo(this);
+        // Keeps the download service alive for the process, so its queue resumes on Wi-Fi.
+        bindService(new Intent(this, DMService.class), new ServiceConnection() {
+            public void onServiceConnected(ComponentName name, IBinder service) {
+            }
+
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, BIND_AUTO_CREATE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(1,
+                    new ComponentName(this, JobSchedulerService.class)).setPeriodic(24L * 60 * 60 * 1000).build());
+        }
     }
 
     public synchronized Tracker getTracker(TrackerName trackerName) {

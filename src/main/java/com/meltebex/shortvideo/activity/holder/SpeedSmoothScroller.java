@@ -16,7 +16,7 @@ class SpeedSmoothScroller extends DefaultSmoothScroller {
     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // scrollSpeed is per dp and the result is per pixel. For example, 0.3 at density 3 gives
         // 0.1 ms per pixel, so 1000 px takes 100 ms.
-        return this.layoutManager.scrollSpeed / displayMetrics.density;
+        return ScrollSpeedLinearLayoutManger.scrollSpeed / displayMetrics.density;
     }
 
     @Override // android.support.v7.widget.LinearSmoothScroller, android.support.v7.widget.RecyclerView.SmoothScroller
