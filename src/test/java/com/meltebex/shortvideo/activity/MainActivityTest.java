@@ -75,6 +75,7 @@ public class MainActivityTest {
     }
 
     private static MainListFragment tab(MainActivity activity, int index) {
+        TestSupport.waitFor(() -> activity.fragments.size() > index); // the tabs come from a background task
         return (MainListFragment) activity.fragments.get(index);
     }
 

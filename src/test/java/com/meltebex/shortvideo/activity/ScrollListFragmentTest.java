@@ -68,6 +68,7 @@ public class ScrollListFragmentTest {
         MainActivity.isImmersive = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        TestSupport.waitFor(() -> !activity.fragments.isEmpty()); // the tabs come from a background task
         hot = (MainListFragment) activity.fragments.get(0);
         TestSupport.waitFor(() -> hot.getVideos().size() >= 20
                 && hot.recyclerView.findViewHolderForAdapterPosition(0) instanceof MainVideoVH);

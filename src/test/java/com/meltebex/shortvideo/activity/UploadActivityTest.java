@@ -15,6 +15,7 @@ import com.meltebex.shortvideo.login.UserCenterActivity;
 import com.meltebex.shortvideo.util.AppState;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadActivityTest {
+
+    @Before
+    public void freshApp() {
+        TestSupport.resetAppState();
+    }
 
     @After
     public void lock() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.guyonantv.shortvideo.R;
 import com.meltebex.shortvideo.TestSupport;
 import com.meltebex.shortvideo.activity.MainActivity;
+import com.meltebex.shortvideo.activity.MainListFragment;
 import com.meltebex.shortvideo.db.DbHelper;
 import com.meltebex.shortvideo.model.Comment;
 import com.meltebex.shortvideo.model.NamedUrl;
@@ -35,6 +36,16 @@ public class CountLoaderTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The tab's fragment (Glide adds a fragment of its own to the activity). */
+    private static Fragment tab(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainListFragment) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void rowsShowTheServersCountAndFeaturedComment() throws Exception {
         TestSupport.server();
@@ -43,8 +54,8 @@ public class CountLoaderTest {
         animals.location = "Hewan";
         DbHelper.replaceCategories(Collections.singletonList(animals));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
-        Fragment tab = activity.getSupportFragmentManager().getFragments().get(0);
+        TestSupport.waitFor(() -> tab(activity) != null);
+        Fragment tab = tab(activity);
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.video_list);
         // Rows 1, 3, 5 are the videos ani2 (two comments), ani4 (none) and ani6 (two, the first one pinned).
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 5
@@ -52,7 +63,9 @@ public class CountLoaderTest {
         TestSupport.idleFor(1000);
         View ani2 = list.findViewHolderForAdapterPosition(1).itemView;
         View ani6 = list.findViewHolderForAdapterPosition(5).itemView;
-        TestSupport.waitFor(() -> "budi".equals(text(ani6, R.id.tv_roaming_name)));
+        // Each row asks for its count and featured comment on its own.
+        TestSupport.waitFor(() -> "budi".equals(text(ani6, R.id.tv_roaming_name))
+                && "2".equals(text(ani2, R.id.comment_tv)));
         assertEquals("2", text(ani2, R.id.comment_tv));
         assertEquals(View.GONE, ani2.findViewById(R.id.ll_featured).getVisibility());
         assertEquals(View.VISIBLE, ani6.findViewById(R.id.ll_featured).getVisibility());
@@ -67,7 +80,11 @@ public class CountLoaderTest {
         TestSupport.waitFor(() -> "1".equals(text(list.findViewHolderForAdapterPosition(3).itemView, R.id.comment_tv)));
 
         // A video with no pinned comment hides the featured box, even one that is showing.
-        LinearLayout featured = (LinearLayout) ani6.findViewById(R.id.ll_featured);
+        TestSupport.waitForBackgroundWork(); // the rows' own reloads after the rebind have landed
+        TestSupport.idleFor(100);
+        View shown = list.findViewHolderForAdapterPosition(5).itemView; // ani6's row since the rebind
+        LinearLayout featured = (LinearLayout) shown.findViewById(R.id.ll_featured);
+        assertEquals(View.VISIBLE, featured.getVisibility());
         CountLoader.loadLayoutData(featured, "ani2");
         TestSupport.waitFor(() -> featured.getVisibility() == View.GONE);
     }

@@ -33,6 +33,7 @@ public class UserLoginActivityTest {
 
     @Before
     public void signedOut() {
+        TestSupport.resetAppState();
         LoginManager.getInstance().logOut();
         TwitterCore.getInstance().setActiveSession(null);
         LoginHelper.logout();

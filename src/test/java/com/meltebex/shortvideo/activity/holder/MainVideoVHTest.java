@@ -97,8 +97,8 @@ public class MainVideoVHTest {
         RecyclerView[] list = new RecyclerView[1];
         TestSupport.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                MainListFragment channel = (MainListFragment) f;
-                if (tab.equals(channel.getItem().getName()) && channel.getVideos().size() == size && channel.getView() != null) {
+                MainListFragment channel = f instanceof MainListFragment ? (MainListFragment) f : null;
+                if (channel != null && tab.equals(channel.getItem().getName()) && channel.getVideos().size() == size && channel.getView() != null) {
                     list[0] = channel.getView().findViewById(R.id.video_list);
                     return list[0].getVisibility() == View.VISIBLE;
                 }
