@@ -19,6 +19,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -28,7 +30,9 @@ import com.meltebex.shortvideo.activity.MainActivity;
 import com.meltebex.shortvideo.cache.SuperVideoCounter;
 import com.meltebex.shortvideo.cache.VideoCacheManager;
 import com.meltebex.shortvideo.cache.VideoPlaybackController;
+import com.meltebex.shortvideo.db.DbHelper;
 import com.meltebex.shortvideo.main.MainApplication;
+import com.meltebex.shortvideo.model.NamedUrl;
 import com.meltebex.shortvideo.service.DMService;
 import com.meltebex.shortvideo.url.ApiClient;
 import com.meltebex.shortvideo.url.CommentPoster;
@@ -125,6 +129,18 @@ public final class TestSupport {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field;
+    }
+
+    /** Stores the categories as the splash does, given as pairs of English name and local name (location). */
+    public static void storeCategories(String... englishThenLocal) {
+        List<NamedUrl> categories = new ArrayList<>();
+        for (int i = 0; i < englishThenLocal.length; i += 2) {
+            NamedUrl category = new NamedUrl();
+            category.name = englishThenLocal[i];
+            category.location = englishThenLocal[i + 1];
+            categories.add(category);
+        }
+        DbHelper.replaceCategories(categories);
     }
 
     /** Runs the main looper until the condition holds (work from other threads arrives meanwhile). */

@@ -15,13 +15,9 @@ import android.view.View;
 import com.guyonantv.shortvideo.R;
 import com.meltebex.shortvideo.TestSupport;
 import com.meltebex.shortvideo.activity.holder.MainVideoVH;
-import com.meltebex.shortvideo.cache.SuperVideoCounter;
-import com.meltebex.shortvideo.db.DbHelper;
 import com.meltebex.shortvideo.login.UserCenterActivity;
-import com.meltebex.shortvideo.model.NamedUrl;
 import com.meltebex.shortvideo.util.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /** Job 6: edit mode of the main screen, switched on from the user centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +40,7 @@ public class MainActivityEditModeTest {
     @Before
     public void openHotFeed() throws Exception {
         TestSupport.server();
-        NamedUrl category = new NamedUrl();
-        category.setName("Hot");
-        category.setLocation("Populer");
-        DbHelper.replaceCategories(Collections.singletonList(category));
-        // Hot starts at the offset this process has loaded so far: start from its first page.
-        SuperVideoCounter.addCount(-SuperVideoCounter.getStartPosition());
-        AppState.getInstance().setForeground(false);
+        TestSupport.storeCategories("Hot", "Populer");
         // The editor unlock of the upload screen has been done.
         AppState.getInstance().setLoggedIn(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -60,12 +49,6 @@ public class MainActivityEditModeTest {
         hot = (MainListFragment) activity.fragments.get(0);
         TestSupport.waitFor(() -> hot.getVideos().size() >= 20
                 && hot.recyclerView.findViewHolderForAdapterPosition(0) instanceof MainVideoVH);
-    }
-
-    @After
-    public void leaveEditMode() {
-        AppState.getInstance().setLoggedIn(false);
-        AppState.getInstance().setForeground(false);
     }
 
     /** Opens the user centre from the user icon and taps its edit row, then comes back. */

@@ -11,7 +11,6 @@ import com.guyonantv.shortvideo.R;
 import com.meltebex.shortvideo.TestSupport;
 import com.meltebex.shortvideo.cache.SuperVideoCounter;
 import com.meltebex.shortvideo.db.DbHelper;
-import com.meltebex.shortvideo.model.NamedUrl;
 import com.meltebex.shortvideo.model.VideoItem;
 
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** MainActivity started as a notification tap starts it: launch_action 1 and push_vid. */
@@ -32,15 +30,7 @@ public class MainActivityPushTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        List<NamedUrl> categories = new ArrayList<>();
-        for (String name : new String[]{"Hot"}) {
-            NamedUrl category = new NamedUrl();
-            category.name = name;
-            category.location = name;
-            categories.add(category);
-        }
-        DbHelper.replaceCategories(categories);
-        MainActivity.isImmersive = false;
+        TestSupport.storeCategories("Hot", "Hot");
     }
 
     private static MainActivity launch(String vid) {

@@ -22,7 +22,6 @@ import com.meltebex.shortvideo.cache.SuperVideoCounter;
 import com.meltebex.shortvideo.cache.TabCounter;
 import com.meltebex.shortvideo.cache.VideoCacheManager;
 import com.meltebex.shortvideo.db.DbHelper;
-import com.meltebex.shortvideo.model.NamedUrl;
 import com.meltebex.shortvideo.model.VideoItem;
 import com.meltebex.shortvideo.util.Prefs;
 import com.meltebex.shortvideo.widget.EnjoyDialog;
@@ -50,17 +49,7 @@ public class MainActivityTest {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
         Prefs.setFirstStart(true);
-        Prefs.putInt2("Guyonan", 0);
-        SuperVideoCounter.addCount(-SuperVideoCounter.getStartPosition());
-        LocaleHelper.setSavedLanguage("English");
-        List<NamedUrl> tabs = new ArrayList<>();
-        for (String[] t : new String[][]{{"Hot", "Populer"}, {"Guyonan", "Guyonan"}, {"Sports", "Olahraga"}}) {
-            NamedUrl tab = new NamedUrl();
-            tab.name = t[0];
-            tab.location = t[1];
-            tabs.add(tab);
-        }
-        DbHelper.replaceCategories(tabs);
+        TestSupport.storeCategories("Hot", "Populer", "Guyonan", "Guyonan", "Sports", "Olahraga");
     }
 
     static void network(int type, boolean connected) {

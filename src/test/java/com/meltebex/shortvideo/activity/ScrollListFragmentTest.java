@@ -18,10 +18,8 @@ import com.guyonantv.shortvideo.R;
 import com.meltebex.shortvideo.TestSupport;
 import com.meltebex.shortvideo.activity.holder.MainVideoVH;
 import com.meltebex.shortvideo.activity.holder.ScrollVideoVH;
-import com.meltebex.shortvideo.cache.SuperVideoCounter;
 import com.meltebex.shortvideo.db.DbHelper;
 import com.meltebex.shortvideo.main.MainApplication;
-import com.meltebex.shortvideo.model.NamedUrl;
 import com.meltebex.shortvideo.util.DeviceInfo;
 
 import org.junit.Before;
@@ -35,8 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 /** Job 4: the full-screen overlay opened by tapping a video of the Hot feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +55,7 @@ public class ScrollListFragmentTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NamedUrl category = new NamedUrl();
-        category.setName("Hot");
-        category.setLocation("Populer");
-        DbHelper.replaceCategories(Collections.singletonList(category));
-        // Hot starts at the offset this process has loaded so far: start from its first page.
-        SuperVideoCounter.addCount(-SuperVideoCounter.getStartPosition());
-        MainActivity.isImmersive = false;
+        TestSupport.storeCategories("Hot", "Populer");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         TestSupport.waitFor(() -> !activity.fragments.isEmpty()); // the tabs come from a background task

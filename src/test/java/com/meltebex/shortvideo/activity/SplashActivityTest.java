@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import com.meltebex.shortvideo.TestSupport;
 import com.meltebex.shortvideo.db.DbHelper;
 import com.meltebex.shortvideo.login.UserLoginActivity;
-import com.meltebex.shortvideo.model.NamedUrl;
 import com.meltebex.shortvideo.util.Prefs;
 
 import org.junit.Before;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private Application app;
@@ -34,10 +31,7 @@ public class SplashActivityTest {
     public void setUp() throws Exception {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        NamedUrl old = new NamedUrl();
-        old.name = "Old";
-        old.location = "Lama";
-        DbHelper.replaceCategories(Collections.singletonList(old));
+        TestSupport.storeCategories("Old", "Lama");
     }
 
     /** Starts the splash, waits until it moves on, and checks that it moved on once, to target. */

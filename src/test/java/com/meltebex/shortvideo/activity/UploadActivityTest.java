@@ -14,7 +14,6 @@ import com.meltebex.shortvideo.TestSupport;
 import com.meltebex.shortvideo.login.UserCenterActivity;
 import com.meltebex.shortvideo.util.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class UploadActivityTest {
         TestSupport.resetAppState();
     }
 
-    @After
-    public void lock() {
-        AppState.getInstance().setLoggedIn(false);
-    }
-
     private static UploadActivity openFromUserCenter() {
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         center.findViewById(R.id.upload_tv).performClick();
@@ -47,7 +41,6 @@ public class UploadActivityTest {
 
     @Test
     public void tenTapsUnlockEditingAndClose() throws Exception {
-        AppState.getInstance().setLoggedIn(false);
         UploadActivity activity = openFromUserCenter();
         TextView count = activity.findViewById(R.id.tv1);
         TextView token = activity.findViewById(R.id.fcm_id_tv);

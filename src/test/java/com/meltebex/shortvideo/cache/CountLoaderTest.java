@@ -12,9 +12,7 @@ import com.guyonantv.shortvideo.R;
 import com.meltebex.shortvideo.TestSupport;
 import com.meltebex.shortvideo.activity.MainActivity;
 import com.meltebex.shortvideo.activity.MainListFragment;
-import com.meltebex.shortvideo.db.DbHelper;
 import com.meltebex.shortvideo.model.Comment;
-import com.meltebex.shortvideo.model.NamedUrl;
 import com.meltebex.shortvideo.url.CommentPoster;
 
 import org.junit.Test;
@@ -23,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.Collections;
 
 /** The comment count and the featured comment on the feed's video rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +45,7 @@ public class CountLoaderTest {
     @Test
     public void rowsShowTheServersCountAndFeaturedComment() throws Exception {
         TestSupport.server();
-        NamedUrl animals = new NamedUrl();
-        animals.name = "Animals";
-        animals.location = "Hewan";
-        DbHelper.replaceCategories(Collections.singletonList(animals));
+        TestSupport.storeCategories("Animals", "Hewan");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> tab(activity) != null);
         Fragment tab = tab(activity);

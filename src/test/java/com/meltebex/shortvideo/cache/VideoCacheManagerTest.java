@@ -54,9 +54,6 @@ public class VideoCacheManagerTest {
     public void downloadAllCachesListWhilePlayingUncachedVideo() throws Exception {
         TestSupport.server();
         VideoCacheManager cache = VideoCacheManager.getInstance();
-        cache.setCurrentUrl(null);
-        cache.clearCache();
-        Prefs.putBoolean2(Prefs.videoCacheKey, true);
         cache.stopAll(); // MainActivity.onCreate
         List<VideoItem> list = videos("hot1", "hot4", "hot7");
         DbHelper.insertVideos(list, "Hot");
@@ -82,14 +79,11 @@ public class VideoCacheManagerTest {
     public void downloadAllWaitsForCurrentVideoAndNeedsCachingAndNetwork() throws Exception {
         TestSupport.server();
         VideoCacheManager cache = VideoCacheManager.getInstance();
-        cache.setCurrentUrl(null);
-        cache.clearCache();
         try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
             String slow = "http://127.0.0.1:" + silent.getLocalPort() + "/slow.mp4";
             cache.getCachePath(slow);
             cache.setCurrentUrl(slow);
             List<VideoItem> list = videos("guy1", "guy4");
-            Prefs.putBoolean2(Prefs.videoCacheKey, true);
             cache.downloadAll(list);
             Thread.sleep(1000);
             assertFalse(cache.isCached(MEDIA + "guy1.mp4"));

@@ -36,7 +36,6 @@ public class LoginHelperTest {
         TestSupport.server();
         LoginManager.getInstance().logOut();
         TwitterCore.getInstance().setActiveSession(null);
-        LoginHelper.logout();
         Intent intent = new Intent().putExtra("action", "hot1").putExtra("from", "test");
         comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
     }

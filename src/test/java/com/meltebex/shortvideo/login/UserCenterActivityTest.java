@@ -21,17 +21,13 @@ import com.meltebex.shortvideo.activity.MainActivity;
 import com.meltebex.shortvideo.cache.LocaleHelper;
 import com.meltebex.shortvideo.cache.VideoCacheManager;
 import com.meltebex.shortvideo.db.DbHelper;
-import com.meltebex.shortvideo.model.NamedUrl;
 import com.meltebex.shortvideo.model.VideoItem;
 import com.meltebex.shortvideo.util.AppState;
 import com.meltebex.shortvideo.util.AppVersion;
 import com.meltebex.shortvideo.util.Prefs;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +46,6 @@ public class UserCenterActivityTest {
     public void setUp() throws Exception {
         TestSupport.server();
         LoginManager.getInstance().logOut();
-        LoginHelper.logout();
-        LocaleHelper.setSavedLanguage("English");
-    }
-
-    @After
-    public void tearDown() {
-        AppState.getInstance().setLoggedIn(false);
-        AppState.getInstance().setForeground(false);
-        LocaleHelper.setSavedLanguage("English");
     }
 
     private static UserCenterActivity start() {
@@ -154,14 +141,7 @@ public class UserCenterActivityTest {
 
     /** The main screen with the categories Hot/Populer and Guyonan/Guyonan stored as the splash stores them. */
     private static ActivityController<MainActivity> startMain() {
-        List<NamedUrl> categories = new ArrayList<>();
-        for (String[] names : new String[][]{{"Hot", "Populer"}, {"Guyonan", "Guyonan"}}) {
-            NamedUrl category = new NamedUrl();
-            category.setName(names[0]);
-            category.setLocation(names[1]);
-            categories.add(category);
-        }
-        DbHelper.replaceCategories(categories);
+        TestSupport.storeCategories("Hot", "Populer", "Guyonan", "Guyonan");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> tabCount(controller.get()) > 0);
         return controller;

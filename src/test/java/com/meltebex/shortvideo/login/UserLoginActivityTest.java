@@ -36,7 +36,6 @@ public class UserLoginActivityTest {
         TestSupport.resetAppState();
         LoginManager.getInstance().logOut();
         TwitterCore.getInstance().setActiveSession(null);
-        LoginHelper.logout();
     }
 
     /** Taps the sign-in button and hands back what the sign-in screen it started returns; gives the request code. */

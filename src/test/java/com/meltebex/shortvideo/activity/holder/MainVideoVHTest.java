@@ -24,11 +24,9 @@ import com.meltebex.shortvideo.TestSupport;
 import com.meltebex.shortvideo.activity.CommentActivity;
 import com.meltebex.shortvideo.activity.MainActivity;
 import com.meltebex.shortvideo.activity.MainListFragment;
-import com.meltebex.shortvideo.cache.SuperVideoCounter;
 import com.meltebex.shortvideo.cache.VideoPlaybackController;
 import com.meltebex.shortvideo.db.DbHelper;
 import com.meltebex.shortvideo.main.MainApplication;
-import com.meltebex.shortvideo.model.NamedUrl;
 import com.meltebex.shortvideo.util.DeviceInfo;
 import com.meltebex.shortvideo.util.Prefs;
 import com.meltebex.shortvideo.widget.RoamingDialog;
@@ -52,7 +50,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,18 +61,8 @@ public class MainVideoVHTest {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
         Prefs.setFirstStart(true);
-        Prefs.putBoolean2(Prefs.videoSaveKey, true);
-        MainApplication.debugMode = false;
-        SuperVideoCounter.addCount(-SuperVideoCounter.getStartPosition());
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        List<NamedUrl> tabs = new ArrayList<>();
-        for (String name : new String[]{"Hot", "Animals"}) {
-            NamedUrl tab = new NamedUrl();
-            tab.name = name;
-            tab.location = name;
-            tabs.add(tab);
-        }
-        DbHelper.replaceCategories(tabs);
+        TestSupport.storeCategories("Hot", "Hot", "Animals", "Animals");
     }
 
     private static void network(boolean roaming) {
