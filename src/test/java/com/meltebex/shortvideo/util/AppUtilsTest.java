@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -30,7 +31,10 @@ public class AppUtilsTest {
     @Test
     public void startSendsInstallReportOnce() throws Exception {
         MainApplication app = MainApplication.getInstance();
-        TestSupport.waitFor(() -> Prefs.getDeepLinkCount() == 4); // this test's own start, if it reported
+        TestSupport.resetAppState();
+        // This test's own start has its report thread: let it end first.
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().equals(InstallReporter.class.getName()))));
         ShadowLog.reset();
         Prefs.setDeepLinkCount(0);
         app.onCreate(); // a new process start
