@@ -69,19 +69,19 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     }
 
     /**
+     * The handler changes videoItems with these rows on the main thread, together with its notify.
+     */
+    void sendHandlerMessage(int message, List<VideoItem> rows) {
+        uiHandler.obtainMessage(message, rows).sendToTarget();
+    }
+
+    /**
      * The offset comes from TabCounter for this channel's name, and the page size is 20.
      */
     private void loadCategory(boolean autoPlayFirstVideo) {
-        final CategoryListRequest request = new CategoryListRequest(TabCounter.getItemCount(getItem().getName()), 20, getItem().getName());
+        CategoryListRequest request = new CategoryListRequest(TabCounter.getItemCount(getItem().getName()), 20, getItem().getName());
         request.listener = new MainListLoadCallback(this, autoPlayFirstVideo);
-        // The pager makes a tab visible before it attaches it, and the reply fills the list that
-        // onAttach creates: the request leaves once the main thread has finished attaching.
-        uiHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                ApiClient.getInstance().send(request);
-            }
-        });
+        ApiClient.getInstance().send(request);
     }
 
     final void openHotChannel() {
@@ -351,9 +351,9 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             Analytics.track("themes", getItem().getName(), "");
-            // Only the first visible time with an empty list loads a page and auto-plays; the
-            // analytics event fires on every show.
-            if (videoItems == null || videoItems.size() == 0) {
+            // A show with an empty list, or before an attach (which empties it), loads a page and
+            // auto-plays; the analytics event fires on every show.
+            if (videoItems == null || videoItems.size() == 0 || !isAdded()) {
                 loadCategory(true);
             }
         }

@@ -4,7 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.meltebex.shortvideo.cache.VideoCacheManager;
+import com.meltebex.shortvideo.model.VideoItem;
 import com.meltebex.shortvideo.util.Analytics;
+
+import java.util.List;
 
 class MainListHandler extends Handler {
     final MainListFragment listFragment;
@@ -19,9 +23,11 @@ class MainListHandler extends Handler {
         // 此处可以更新UI
         switch (msg.what) {
             // 0 shows the list, scrolls to the top, and requests the next page only when isLoaded.
-            // 0 and 2 notify at once: a posted notify would rebind rows after the first layout and
-            // stop the row that layout has just started.
+            // 0, 2 and 4 notify at once, in the same pass as the list change.
             case 0:
+                if (msg.obj != null) {
+                    listFragment.videoItems.addAll((List<VideoItem>) msg.obj);
+                }
                 listFragment.loadingView.setVisibility(View.GONE);
                 listFragment.recyclerView.setVisibility(View.VISIBLE);
                 listFragment.adapter.notifyDataSetChanged();
@@ -50,9 +56,16 @@ class MainListHandler extends Handler {
                 listFragment.showNoNetDialog();
                 break;
             // 4 and 5 both end a pull refresh and clear refreshing; only 4 reloads the items.
+            // Unlike refresh, a non-null list is extended with addAll, so older items stay first
+            // and the new page goes at the end.
             case 4:
+                if (listFragment.videoItems == null) {
+                    listFragment.videoItems = (List<VideoItem>) msg.obj;
+                } else {
+                    listFragment.videoItems.addAll((List<VideoItem>) msg.obj);
+                }
                 listFragment.adapter.hideLoadingFooter();
-                listFragment.refreshItems();
+                listFragment.adapter.notifyDataSetChanged();
                 if (listFragment.getActivity() != null) {
                     ((MainActivity) listFragment.getActivity()).refreshScrollList();
                 }
@@ -64,8 +77,15 @@ class MainListHandler extends Handler {
                 break;
             // 6 and 7 clear loadingNext before handing over videoItems, so another page can load.
             // They differ only in the flag passed.
+            // A null list takes the new items as they are; otherwise they are merged with the flag
+            // false, the same flag MainPageHandler uses for refreshes.
             case 6:
                 listFragment.loadingNext = false;
+                if (listFragment.videoItems == null) {
+                    listFragment.videoItems = (List<VideoItem>) msg.obj;
+                } else {
+                    listFragment.videoItems = VideoCacheManager.mergeLists(listFragment.videoItems, (List<VideoItem>) msg.obj, false);
+                }
                 listFragment.onVideosLoaded(true, listFragment.videoItems);
                 break;
             case 7:

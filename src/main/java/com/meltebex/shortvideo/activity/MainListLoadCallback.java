@@ -18,7 +18,7 @@ class MainListLoadCallback implements ResponseListener {
     private final MainListFragment fragment;
     /**
      * When true, the fragment is told the outcome (0 with data, 1 on error or empty); when false,
-     * results are added with no message.
+     * results are dropped with no message.
      */
     private final boolean reload;
 
@@ -48,13 +48,12 @@ class MainListLoadCallback implements ResponseListener {
                 fragment.sendHandlerMessage(1);
             }
         } else {
-            // The items go to the fragment and to the end of videoItems; the count recorded for
-            // the tab is always 20, not the list size.
+            // The items go to the fragment and, with message 0, to the end of videoItems; the count
+            // recorded for the tab is always 20, not the list size.
             fragment.addVideos(listResult.videos);
             TabCounter.updateItemCount(fragment.getItem().getName(), 20);
-            fragment.videoItems.addAll(listResult.videos);
             if (reload) {
-                fragment.sendHandlerMessage(0);
+                fragment.sendHandlerMessage(0, listResult.videos);
             }
         }
     }

@@ -36,21 +36,13 @@ class MainListLoadMoreCallback implements ResponseListener {
         if (refreshResult != null && !refreshResult.isEmpty()) {
             fragment.addVideos(refreshResult.videos);
             TabCounter.updateItemCount(fragment.getItem().getName(), 20);
-            // Database errors are only printed; the page is still appended and message 4 still
-            // sent.
+            // Database errors are only printed; the page still goes with message 4.
             try {
                 DbHelper.insertVideos(refreshResult.videos, fragment.getItem().getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Unlike refresh, a non-null list is extended with addAll, so older items stay first
-            // and the new page goes at the end.
-            if (fragment.videoItems == null) {
-                fragment.videoItems = refreshResult.videos;
-            } else {
-                fragment.videoItems.addAll(refreshResult.videos);
-            }
-            fragment.sendHandlerMessage(4);
+            fragment.sendHandlerMessage(4, refreshResult.videos);
         } else {
             fragment.sendHandlerMessage(5);
         }

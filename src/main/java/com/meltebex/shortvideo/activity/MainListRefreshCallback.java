@@ -1,7 +1,6 @@
 package com.meltebex.shortvideo.activity;
 
 import com.meltebex.shortvideo.cache.TabCounter;
-import com.meltebex.shortvideo.cache.VideoCacheManager;
 import com.meltebex.shortvideo.db.DbHelper;
 import com.meltebex.shortvideo.parser.VideoListResult;
 import com.meltebex.shortvideo.parser.VideoParser;
@@ -37,21 +36,13 @@ class MainListRefreshCallback implements ResponseListener {
         if (refreshResult != null && !refreshResult.isEmpty()) {
             fragment.addVideos(refreshResult.videos);
             TabCounter.updateItemCount(fragment.getItem().getName(), 20);
-            // A database failure is only printed, so the new items still reach the list and
-            // message 6 is still sent.
+            // A database failure is only printed, so the new items still go with message 6.
             try {
                 DbHelper.insertVideos(refreshResult.videos, fragment.getItem().getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A null list takes the new items as they are; otherwise they are merged with the flag
-            // false, the same flag MainPageHandler uses for refreshes.
-            if (fragment.videoItems == null) {
-                fragment.videoItems = refreshResult.videos;
-            } else {
-                fragment.videoItems = VideoCacheManager.mergeLists(fragment.videoItems, refreshResult.videos, false);
-            }
-            fragment.sendHandlerMessage(6);
+            fragment.sendHandlerMessage(6, refreshResult.videos);
         } else {
             fragment.sendHandlerMessage(7);
         }

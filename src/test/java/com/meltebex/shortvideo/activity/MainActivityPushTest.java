@@ -69,7 +69,7 @@ public class MainActivityPushTest {
     @Test
     public void fetchedPushOpensFirstInHotOverlay() throws Exception {
         MainActivity activity = launch("guy7");
-        TestSupport.waitFor(() -> hotList(activity) != null && hotList(activity).size() > 20 && overlay(activity) != null);
+        TestSupport.waitFor(() -> hotList(activity) != null && hotList(activity).size() > 24 && overlay(activity) != null);
         TestSupport.idleFor(1000);
         TestSupport.screenshot(activity, "main-push-overlay");
         assertOpenedOnce(activity, "guy7");
@@ -87,10 +87,10 @@ public class MainActivityPushTest {
         assertOpenedOnce(activity, "saved1");
 
         MainActivity failed = launch("no-such-video");
-        TestSupport.waitFor(() -> hotList(failed) != null && hotList(failed).size() == 20);
+        TestSupport.waitFor(() -> hotList(failed) != null && hotList(failed).size() == 24);
         TestSupport.idleFor(2000);
         assertEquals("hot1", hotList(failed).get(0).vid);
-        assertEquals(20, hotList(failed).size());
+        assertEquals(24, hotList(failed).size());
         assertNull(overlay(failed));
         assertTrue(failed.mainPager.isShown());
     }

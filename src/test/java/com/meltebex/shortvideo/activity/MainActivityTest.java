@@ -75,7 +75,7 @@ public class MainActivityTest {
 
     private MainListFragment loadedHot(MainActivity activity) {
         MainListFragment hot = tab(activity, 0);
-        TestSupport.waitFor(() -> hot.getVideos().size() == 20 && hot.recyclerView.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> hot.getVideos().size() == 24 && hot.recyclerView.getVisibility() == View.VISIBLE);
         return hot;
     }
 
@@ -86,29 +86,30 @@ public class MainActivityTest {
         assertEquals(3, activity.mainPager.getAdapter().getCount());
         assertEquals("Populer", activity.mainPager.getAdapter().getPageTitle(0));
         MainListFragment hot = loadedHot(activity);
-        assertEquals("hot1", hot.getVideos().get(0).vid);
-        TestSupport.waitFor(() -> hotRows().size() >= 20);
+        TestSupport.waitFor(() -> hotRows().size() >= 24);
         TestSupport.screenshot(activity, "main-hot");
 
-        hot.onRefresh();
-        TestSupport.waitFor(() -> hot.getVideos().size() == 26 && !hot.loadingNext);
-        assertEquals("hot25", hot.getVideos().get(0).vid);
-        assertEquals(27, hot.adapter.getItemCount());
+        // Hot's first page and one load more: every Hot video of the seed once, in order (supers included).
+        TestSupport.idleFor(500);
+        hot.recyclerView.scrollBy(0, 100000);
+        assertTrue(hot.refreshing);
+        View footer = hot.recyclerView.findViewHolderForAdapterPosition(24).itemView;
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        TestSupport.waitFor(() -> hot.getVideos().size() == 30 && !hot.refreshing);
+        for (int n = 1; n <= 30; n++) {
+            assertEquals("hot" + n, hot.getVideos().get(n - 1).vid);
+        }
+        assertEquals(View.GONE, footer.getVisibility());
 
         activity.mainPager.setCurrentItem(1);
         MainListFragment guy = tab(activity, 1);
         TestSupport.waitFor(() -> guy.getVideos().size() == 20 && guy.recyclerView.getVisibility() == View.VISIBLE);
         assertEquals(20, TabCounter.getItemCount("Guyonan"));
-        TestSupport.idleFor(500);
-        guy.recyclerView.scrollBy(0, 100000);
-        assertTrue(guy.refreshing);
-        View footer = guy.recyclerView.findViewHolderForAdapterPosition(20).itemView;
-        assertEquals(View.VISIBLE, footer.getVisibility());
-        TestSupport.waitFor(() -> guy.getVideos().size() == 30 && !guy.refreshing);
-        assertEquals("guy21", guy.getVideos().get(20).vid);
-        assertEquals(View.GONE, footer.getVisibility());
+        guy.onRefresh();
+        TestSupport.waitFor(() -> guy.getVideos().size() == 30 && !guy.loadingNext);
+        assertEquals("guy21", guy.getVideos().get(0).vid);
+        assertEquals(31, guy.adapter.getItemCount());
         assertEquals(40, TabCounter.getItemCount("Guyonan"));
-        TestSupport.screenshot(activity, "main-guyonan-more");
 
         activity.mainPager.setCurrentItem(2);
         MainListFragment sports = tab(activity, 2);
@@ -117,11 +118,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aTabYouComeBackToLoadsAsOnItsFirstShow() throws Exception {
+        MainActivity activity = start();
+        MainListFragment hot = loadedHot(activity);
+        activity.mainPager.setCurrentItem(2, false); // two away: the pager drops Hot's page
+        assertFalse(hot.isAdded());
+        activity.mainPager.setCurrentItem(0);
+        TestSupport.waitFor(() -> hot.getVideos().size() == 6 && hot.recyclerView.getVisibility() == View.VISIBLE);
+        assertEquals("hot25", hot.getVideos().get(0).vid);
+    }
+
+    @Test
     public void offlineHotShowsItsCachedRowsAndOtherTabsNoNet() throws Exception {
         loadedHot(start());
         SuperVideoCounter.addCount(-SuperVideoCounter.getStartPosition()); // a later launch saves Hot again
         loadedHot(start());
-        TestSupport.waitFor(() -> hotRows().size() == 40 && VideoCacheManager.getInstance().countHotCached() == 20);
+        TestSupport.waitFor(() -> hotRows().size() == 48 && VideoCacheManager.getInstance().countHotCached() == 24);
         VideoItem uncached = new VideoItem();
         uncached.vid = "gone1";
         uncached.url = "http://api.videohost.example:8082/media/gone1.mp4";
@@ -164,8 +176,8 @@ public class MainActivityTest {
     public void losingTheConnectionOffWifiShowsTheCachedCount() throws Exception {
         MainActivity activity = start();
         loadedHot(activity);
-        TestSupport.waitFor(() -> VideoCacheManager.getInstance().countHotCached() == 20);
-        int cached = 20;
+        TestSupport.waitFor(() -> VideoCacheManager.getInstance().countHotCached() == 24);
+        int cached = 24;
 
         network(ConnectivityManager.TYPE_MOBILE, false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -81,7 +81,7 @@ public class ScrollListFragmentTest {
     public void tapOpensOverlayThatPlaysAdvancesAndActsOnItsItem() throws Exception {
         // hot4, the second video row
         ScrollListFragment overlay = openOverlayAt(3);
-        assertEquals(20, overlay.adapter.getItemCount());
+        assertEquals(24, overlay.adapter.getItemCount());
         assertEquals(3, overlay.layoutManager.findFirstVisibleItemPosition());
         assertEquals(3, overlay.layoutManager.findLastVisibleItemPosition());
         ScrollVideoVH first = holderAt(overlay, 3);
@@ -138,11 +138,11 @@ public class ScrollListFragmentTest {
     public void overlayLoadsMoreNearTheEndPausesInBackgroundAndClosesByItsShadow() throws Exception {
         ScrollListFragment overlay = openOverlayAt(0);
         RecyclerView list = overlay.getView().findViewById(R.id.video_list);
-        list.scrollToPosition(16);
+        list.scrollToPosition(20);
         TestSupport.idleFor(500);
         list.scrollBy(0, list.getHeight());
         TestSupport.idleFor(1000);
-        TestSupport.waitFor(() -> overlay.adapter.getItemCount() > 20);
+        TestSupport.waitFor(() -> overlay.adapter.getItemCount() > 24);
         assertEquals(hot.getVideos().size(), overlay.adapter.getItemCount());
 
         // Leaving the app pauses the playing video; coming back resumes it.

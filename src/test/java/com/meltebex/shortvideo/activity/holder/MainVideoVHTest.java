@@ -110,7 +110,7 @@ public class MainVideoVHTest {
         network(false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        MainVideoVH row = row(activity, "Hot", 20, 0);
+        MainVideoVH row = row(activity, "Hot", 24, 0);
         TestSupport.waitFor(() -> row.videoView.isPlaying());
         TestSupport.screenshot(activity, "row-playing");
         controller.pause().stop();
@@ -183,7 +183,7 @@ public class MainVideoVHTest {
     public void roamingAsksBeforePlaying() throws Exception {
         network(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainVideoVH row = row(activity, "Hot", 20, 0);
+        MainVideoVH row = row(activity, "Hot", 24, 0);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RoamingDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(row.videoView.isPlaying());
