@@ -48,8 +48,8 @@ class MainListLoadCallback implements ResponseListener {
                 fragment.sendHandlerMessage(1);
             }
         } else {
-            // The items go to the fragment and, with message 0, to the end of videoItems; the count
-            // recorded for the tab is always 20, not the list size.
+            // The items go to the fragment and to the end of videoItems; the count recorded for
+            // the tab is always 20, not the list size.
             fragment.addVideos(listResult.videos);
             TabCounter.updateItemCount(fragment.getItem().getName(), 20);
             if (reload) {

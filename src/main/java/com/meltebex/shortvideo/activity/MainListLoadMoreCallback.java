@@ -36,7 +36,8 @@ class MainListLoadMoreCallback implements ResponseListener {
         if (refreshResult != null && !refreshResult.isEmpty()) {
             fragment.addVideos(refreshResult.videos);
             TabCounter.updateItemCount(fragment.getItem().getName(), 20);
-            // Database errors are only printed; the page still goes with message 4.
+            // Database errors are only printed; the page is still appended and message 4 still
+            // sent.
             try {
                 DbHelper.insertVideos(refreshResult.videos, fragment.getItem().getName());
             } catch (Exception e) {

@@ -36,7 +36,8 @@ class MainListRefreshCallback implements ResponseListener {
         if (refreshResult != null && !refreshResult.isEmpty()) {
             fragment.addVideos(refreshResult.videos);
             TabCounter.updateItemCount(fragment.getItem().getName(), 20);
-            // A database failure is only printed, so the new items still go with message 6.
+            // A database failure is only printed, so the new items still reach the list and
+            // message 6 is still sent.
             try {
                 DbHelper.insertVideos(refreshResult.videos, fragment.getItem().getName());
             } catch (Exception e) {
