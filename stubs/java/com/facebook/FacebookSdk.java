@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's FacebookSdk, which no registry here serves as a usable client of
- * the sign-in service: a plain local replacement that only keeps the application context.
+ * the sign-in service: a plain local replacement, with nothing to set up.
  */
 package com.facebook;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 
 public final class FacebookSdk {
 
-    private static Context applicationContext;
-
-    public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
+    public static void sdkInitialize(Context context) {
     }
 }

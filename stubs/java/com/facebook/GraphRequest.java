@@ -24,7 +24,6 @@ public class GraphRequest {
 
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
@@ -35,11 +34,11 @@ public class GraphRequest {
         return new GraphRequest(accessToken, callback);
     }
 
+    /** The fields asked for are not read: the answer is the account the token holds. */
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
-    /** Answers on the main thread. */
+    /** Answers on the main thread with id, name, email and picture ({"data":{"url":..}}) of the signed-in account. */
     public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
             JSONObject object = null;
@@ -48,7 +47,9 @@ public class GraphRequest {
                 if (accessToken == null || accessToken != AccessToken.getCurrentAccessToken()) {
                     throw new IllegalStateException("No signed-in account for this access token");
                 }
-                object = fieldsOf(accessToken);
+                object = new JSONObject().put("id", accessToken.getUserId()).put("name", accessToken.name)
+                        .putOpt("email", accessToken.email).putOpt("picture", accessToken.picture == null ? null
+                                : new JSONObject().put("data", new JSONObject().put("url", accessToken.picture)));
                 response = new GraphResponse(null, new LocalConnection(HttpURLConnection.HTTP_OK));
             } catch (JSONException | IllegalStateException | MalformedURLException e) {
                 object = null;
@@ -56,25 +57,6 @@ public class GraphRequest {
             }
             callback.onCompleted(object, response);
         });
-    }
-
-    /** The fields asked for, e.g. "id,name,email,picture.width(200)"; picture comes as {"data":{"url":..}}. */
-    private JSONObject fieldsOf(AccessToken token) throws JSONException {
-        JSONObject object = new JSONObject();
-        String fields = parameters.getString("fields", "id,name");
-        for (String field : fields.split(",")) {
-            String name = field.trim().split("[.{]")[0];
-            if (name.equals("id")) {
-                object.put("id", token.getUserId());
-            } else if (name.equals("name")) {
-                object.put("name", token.name);
-            } else if (name.equals("email") && token.email != null) {
-                object.put("email", token.email);
-            } else if (name.equals("picture") && token.picture != null) {
-                object.put("picture", new JSONObject().put("data", new JSONObject().put("url", token.picture)));
-            }
-        }
-        return object;
     }
 
     private static class LocalConnection extends HttpURLConnection {

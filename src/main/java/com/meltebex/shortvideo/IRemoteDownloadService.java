@@ -17,9 +17,9 @@ public interface IRemoteDownloadService extends IInterface {
 
     void unregisterCallback(IRemoteServiceCallback callback) throws RemoteException;
 
-    int addTask(String vid, String remotePath, String localPath) throws RemoteException;
+    int addTask(String url, String quality, String setName) throws RemoteException;
 
-    int getTaskState(String vid) throws RemoteException;
+    int getTaskState(String url) throws RemoteException;
 
     int addTasks(List<DownloadTask> tasks) throws RemoteException;
 

@@ -64,8 +64,8 @@ public abstract class RemoteDownloadServiceStub extends Binder implements IRemot
                 break;
             case TRANSACTION_addTask: {
                 data.enforceInterface(DESCRIPTOR);
-                // A parcel carries no field names, so the read order is the whole contract: vid,
-                // remotePath, localPath, in the order addTask takes them.
+                // A parcel carries no field names, so the read order is the whole contract: url,
+                // quality, setName, in the order addTask takes them.
                 String name = data.readString();
                 String value = data.readString();
                 String setName = data.readString();

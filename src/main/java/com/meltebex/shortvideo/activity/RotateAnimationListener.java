@@ -1,10 +1,9 @@
 package com.meltebex.shortvideo.activity;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Shows the user center icon again once its rotation ends.
+ * The user center icon's rotation listener; its callers need nothing done at either end.
  */
 class RotateAnimationListener implements Animation.AnimationListener {
 
@@ -20,7 +19,6 @@ class RotateAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.userCenterImage.setVisibility(View.VISIBLE);
     }
 
     @Override

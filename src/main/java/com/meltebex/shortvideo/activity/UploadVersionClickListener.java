@@ -32,7 +32,7 @@ class UploadVersionClickListener implements View.OnClickListener {
             if (activity.uploadProgress >= 8) {
                 versionView.setText(String.valueOf(activity.uploadProgress));
                 String token = FirebaseInstanceId.getInstance().getToken();
-                Log.d("tester_", String.valueOf(token));
+                Log.d("tester_", token);
                 activity.fcmIdText.setText(token);
             }
             if (activity.uploadProgress >= 10) {

@@ -4,14 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.guyonantv.shortvideo.R;
 import com.meltebex.shortvideo.adapter.MainListAdapter;
 import com.meltebex.shortvideo.model.VideoItem;
-import com.meltebex.shortvideo.util.AppUtils;
 
 /**
  * Edit mode action on a feed row: shows the item's caption and removes the row from the feed.
@@ -22,20 +19,14 @@ public class AdminEditDialog extends Dialog implements View.OnClickListener {
     private int position;
 
     public AdminEditDialog(Context context) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = AppUtils.dpToPx(context, 16);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
-        captionText = new TextView(context);
-        captionText.setPadding(0, 0, 0, padding);
-        root.addView(captionText);
-        Button removeButton = new Button(context);
+        super(context, R.style.common_dialog);
+        setContentView(R.layout.common_dialog);
+        findViewById(R.id.title).setVisibility(View.GONE);
+        captionText = (TextView) findViewById(R.id.message);
+        findViewById(R.id.cancel).setVisibility(View.GONE);
+        TextView removeButton = (TextView) findViewById(R.id.ok);
         removeButton.setText("Remove");
         removeButton.setOnClickListener(this);
-        root.addView(removeButton);
-        setContentView(root);
     }
 
     public void setItem(VideoItem item) {

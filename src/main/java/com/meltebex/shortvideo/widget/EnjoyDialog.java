@@ -3,34 +3,25 @@ package com.meltebex.shortvideo.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltebex.shortvideo.util.AppUtils;
+import com.guyonantv.shortvideo.R;
 
 /**
  * A notice with one button. The button does nothing by itself; its listener decides.
  */
 public class EnjoyDialog extends Dialog {
     private TextView titleText;
-    private Button enjoyButton;
+    private TextView enjoyButton;
 
     public EnjoyDialog(Context context) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = AppUtils.dpToPx(context, 16);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
-        titleText = new TextView(context);
-        titleText.setPadding(0, 0, 0, padding);
-        root.addView(titleText);
-        enjoyButton = new Button(context);
+        super(context, R.style.common_dialog);
+        setContentView(R.layout.common_dialog);
+        titleText = (TextView) findViewById(R.id.title);
+        findViewById(R.id.message).setVisibility(View.GONE);
+        findViewById(R.id.cancel).setVisibility(View.GONE);
+        enjoyButton = (TextView) findViewById(R.id.ok);
         enjoyButton.setText("Enjoy");
-        root.addView(enjoyButton);
-        setContentView(root);
     }
 
     public void setTitle(String title) {

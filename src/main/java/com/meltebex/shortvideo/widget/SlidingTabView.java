@@ -159,9 +159,7 @@ public class SlidingTabView extends HorizontalScrollView implements View.OnClick
 		// offset 1 the colors have swapped.
 		int leftTextColor = (int) colorEvaluator.evaluate(positionOffset, textColorSelected, textColorNormal);
 		int rightTextColor =  (int) colorEvaluator.evaluate(positionOffset, textColorNormal, textColorSelected);
-		if(next <= tabContainer.getChildCount() - 1){
-			nextTextView.setTextColor(rightTextColor);
-		}
+		nextTextView.setTextColor(rightTextColor);
 		
 		if(curr <= tabContainer.getChildCount() - 1){
 			currTextView.setTextColor(leftTextColor);

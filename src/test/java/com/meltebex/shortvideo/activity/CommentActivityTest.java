@@ -79,7 +79,6 @@ public class CommentActivityTest {
         assertEquals("maya", text(first, R.id.comment_name));
         assertEquals(View.VISIBLE, first.findViewById(R.id.recoment_divider).getVisibility());
         assertEquals(View.GONE, row(activity, 1).findViewById(R.id.recoment_divider).getVisibility());
-        TestSupport.screenshot(activity, "comments-list");
 
         // hot8 has none, on the server or saved: the empty view.
         CommentActivity empty = open("hot8");
@@ -87,7 +86,6 @@ public class CommentActivityTest {
         TextView emptyText = (TextView) row(empty, 0).findViewById(R.id.empty_text);
         assertEquals(View.VISIBLE, emptyText.getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.comment_empty), emptyText.getText().toString());
-        TestSupport.screenshot(empty, "comments-empty");
 
         // hot12 has none on the server but one saved in the comment table.
         DbHelper.insertHistory(new Comment("hot12", "u9", "", "saved_user", "Saved User", "kept offline", 1700000000L, false));
@@ -134,7 +132,6 @@ public class CommentActivityTest {
         assertEquals("fb42", c.userId);
         assertEquals("Tester", c.userName);
         assertEquals("http://api.videohost.example:8082/media/u1.png", c.avatar);
-        TestSupport.screenshot(activity, "comments-posted");
 
         // The server lists both afterwards, after its own.
         TestSupport.waitFor(() -> open("hot9").comments.size() == 3);

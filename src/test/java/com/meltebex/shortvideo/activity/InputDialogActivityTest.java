@@ -62,7 +62,6 @@ public class InputDialogActivityTest {
 
         InputDialogActivity input = Robolectric.buildActivity(InputDialogActivity.class, intent).setup().get();
         input.inputEdit.setText(text);
-        TestSupport.screenshot(input, "quick-input");
         input.findViewById(R.id.send_img).performClick();
         TestSupport.idleFor(500);
         assertTrue(input.isFinishing());
@@ -74,7 +73,6 @@ public class InputDialogActivityTest {
                 app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         controller.newIntent(back);
         TestSupport.idleFor(200);
-        TestSupport.screenshot(page, "quick-input-page-" + vid);
         return fragment;
     }
 

@@ -75,7 +75,6 @@ public class MainActivityEditModeTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edit_completed).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.user_center_img).getVisibility());
         assertEquals(View.VISIBLE, editButton(0).getVisibility());
-        TestSupport.screenshot(activity, "edit-mode");
 
         String removed = hot.getVideos().get(0).vid;
         int count = hot.getVideos().size();

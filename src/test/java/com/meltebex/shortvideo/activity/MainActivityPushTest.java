@@ -71,7 +71,6 @@ public class MainActivityPushTest {
         MainActivity activity = launch("guy7");
         TestSupport.waitFor(() -> hotList(activity) != null && hotList(activity).size() > 24 && overlay(activity) != null);
         TestSupport.idleFor(1000);
-        TestSupport.screenshot(activity, "main-push-overlay");
         assertOpenedOnce(activity, "guy7");
     }
 

@@ -87,7 +87,6 @@ public class MainActivityTest {
         assertEquals("Populer", activity.mainPager.getAdapter().getPageTitle(0));
         MainListFragment hot = loadedHot(activity);
         TestSupport.waitFor(() -> hotRows().size() >= 24);
-        TestSupport.screenshot(activity, "main-hot");
 
         // Hot's first page and one load more: every Hot video of the seed once, in order (supers included).
         TestSupport.idleFor(500);
@@ -151,7 +150,6 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> guy.getView() != null
                 && guy.getView().findViewById(R.id.tv_no_net).getVisibility() == View.VISIBLE);
         assertEquals(0, guy.getVideos().size());
-        TestSupport.screenshot(activity, "main-offline-guyonan");
     }
 
     @Test
@@ -159,7 +157,6 @@ public class MainActivityTest {
         network(ConnectivityManager.TYPE_MOBILE, false);
         MainActivity activity = start();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        TestSupport.screenshot(activity, "main-offline-nothing");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(activity.isFinishing());
 
@@ -184,7 +181,6 @@ public class MainActivityTest {
         TestSupport.idleFor(2100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof EnjoyDialog && dialog.isShowing());
-        TestSupport.screenshot(activity, "main-connection-lost");
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, String.valueOf(cached), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(app.getString(R.string.txt_roaming_cached, cached), ((TextView) found.get(0)).getText().toString());

@@ -83,14 +83,12 @@ public class MainPageActivityTest {
         MainPageActivity activity = start(intent()).get();
         TestSupport.waitFor(() -> activity.pagerAdapter != null);
         TestSupport.idleFor(1000);
-        assertEquals(app.getString(R.string.text_guyonan), "Guyonan");
         assertEquals(20, activity.pagerAdapter.getCount());
         assertEquals(10, activity.viewPager.getCurrentItem());
         MainPageFragment page = page(activity);
         assertEquals("guy11", activity.videoList.get(10).vid);
         assertEquals(activity.videoList.get(10).author,
                 ((TextView) page.getView().findViewById(R.id.caption_text_tv)).getText().toString());
-        TestSupport.screenshot(activity, "mainpage-loaded");
     }
 
     @Test
@@ -208,7 +206,6 @@ public class MainPageActivityTest {
         assertEquals("guy1", activity.videoList.get(1).vid);
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertEquals("guy27", DbHelper.queryVideo("guy27").vid);
-        TestSupport.screenshot(activity, "mainpage-push");
     }
 
     @Test

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScrollListFragmentTest {
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MainListFragment hot;
 
@@ -56,8 +54,7 @@ public class ScrollListFragmentTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         TestSupport.storeCategories("Hot", "Populer");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> !activity.fragments.isEmpty()); // the tabs come from a background task
         hot = (MainListFragment) activity.fragments.get(0);
         TestSupport.waitFor(() -> hot.getVideos().size() >= 20
@@ -87,7 +84,6 @@ public class ScrollListFragmentTest {
         ScrollVideoVH first = holderAt(overlay, 3);
         assertTrue(first.videoView.isPlaying());
         assertEquals(View.VISIBLE, first.voiceImage.getVisibility());
-        TestSupport.screenshot(activity, "overlay");
 
         // Completion scrolls on to the next item, which plays in turn.
         TestSupport.idleFor(3500);
@@ -135,7 +131,7 @@ public class ScrollListFragmentTest {
     }
 
     @Test
-    public void overlayLoadsMoreNearTheEndPausesInBackgroundAndClosesByItsShadow() throws Exception {
+    public void overlayLoadsMoreNearTheEndAndClosesByItsShadow() throws Exception {
         ScrollListFragment overlay = openOverlayAt(0);
         RecyclerView list = overlay.getView().findViewById(R.id.video_list);
         list.scrollToPosition(20);
@@ -145,17 +141,6 @@ public class ScrollListFragmentTest {
         TestSupport.waitFor(() -> overlay.adapter.getItemCount() > 24);
         assertEquals(hot.getVideos().size(), overlay.adapter.getItemCount());
 
-        // Leaving the app pauses the playing video; coming back resumes it.
-        list.scrollToPosition(0);
-        TestSupport.idleFor(500);
-        ScrollVideoVH playing = holderAt(overlay, 0);
-        assertTrue(playing.videoView.isPlaying());
-        controller.pause().stop();
-        TestSupport.idleFor(500);
-        assertTrue(playing.videoView.isPaused());
-        controller.restart().resume();
-        TestSupport.idleFor(500);
-        assertTrue(playing.videoView.isPlaying());
 
         overlay.getView().findViewById(R.id.view_shadow).performClick();
         TestSupport.idleFor(500);

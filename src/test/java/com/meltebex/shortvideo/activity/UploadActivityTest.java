@@ -54,7 +54,6 @@ public class UploadActivityTest {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), token.getText().toString());
         activity.findViewById(R.id.img_no).performClick();
         assertFalse(AppState.getInstance().isLoggedIn());
-        TestSupport.screenshot(activity, "upload-9-taps");
         activity.findViewById(R.id.img_no).performClick();
         assertEquals("10", count.getText().toString());
         assertTrue(AppState.getInstance().isLoggedIn());

@@ -63,7 +63,6 @@ public class CountLoaderTest {
         assertEquals(View.GONE, ani2.findViewById(R.id.ll_featured).getVisibility());
         assertEquals(View.VISIBLE, ani6.findViewById(R.id.ll_featured).getVisibility());
         assertEquals("Mantap \uD83D\uDC4D", text(ani6, R.id.tv_roaming_content));
-        TestSupport.screenshot(activity, "rows-count-featured");
 
         // Once the server holds a comment for ani4, its row shows the new count when bound again.
         CommentPoster.postComment(new Comment("ani4", "u9", "", "poster", "", "hello", 1700000000L, false));

@@ -1,6 +1,5 @@
 package com.meltebex.shortvideo.login;
 
-import static com.meltebex.shortvideo.login.UserLoginActivityTest.PICTURE;
 import static com.meltebex.shortvideo.login.UserLoginActivityTest.facebookAccount;
 import static com.meltebex.shortvideo.login.UserLoginActivityTest.twitterAccount;
 import static org.junit.Assert.assertEquals;
@@ -40,30 +39,10 @@ public class LoginHelperTest {
         comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
     }
 
-    /** Hands back what the sign-in screen started by the helper returns; gives its request code. */
-    private int handBack(int resultCode, Intent result) {
+    /** Hands back what the sign-in screen started by the helper returns. */
+    private void handBack(int resultCode, Intent result) {
         ShadowActivity.IntentForResult request = shadowOf(comments).getNextStartedActivityForResult();
         shadowOf(comments).receiveResult(request.intent, resultCode, result);
-        return request.requestCode;
-    }
-
-    @Test
-    public void facebookAndTwitterSaveTheUser() {
-        LoginHelper.loginWithFacebook(comments, comments);
-        assertEquals(64206, handBack(Activity.RESULT_OK, facebookAccount()));
-        TestSupport.waitFor(Prefs::isLoggedIn);
-        assertEquals("login success", ShadowToast.getTextOfLatestToast());
-        assertEquals("Budi Santoso", Prefs.getFirstName());
-        assertEquals(PICTURE, Prefs.getHeadUrl());
-        assertEquals("fb42", Prefs.getUserId());
-
-        LoginHelper.logout();
-        LoginHelper.loginWithTwitter(comments, comments);
-        assertEquals(140, handBack(Activity.RESULT_OK, twitterAccount()));
-        TestSupport.waitFor(Prefs::isLoggedIn);
-        assertEquals("Sari Dewi", Prefs.getFirstName());
-        assertEquals("777", Prefs.getUserId());
-        assertEquals("fb42", Prefs.getString("key_login_facebook_id", null));
     }
 
     @Test

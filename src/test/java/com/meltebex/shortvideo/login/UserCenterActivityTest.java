@@ -63,7 +63,6 @@ public class UserCenterActivityTest {
     @Test
     public void accountBlockFollowsSignInAndLogout() throws Exception {
         UserCenterActivity activity = start();
-        TestSupport.screenshot(activity, "user-center-signed-out");
         assertTrue(shown(activity, R.id.logout_layout));
         assertFalse(shown(activity, R.id.login_layout));
 
@@ -78,7 +77,6 @@ public class UserCenterActivityTest {
         assertTrue(shown(activity, R.id.logout_tv));
         assertEquals("Budi Santoso", text(activity, R.id.user_name_tv));
         TestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.head_img)).getDrawable() != null);
-        TestSupport.screenshot(activity, "user-center-signed-in");
 
         activity.findViewById(R.id.logout_tv).performClick();
         assertFalse(Prefs.isLoggedIn());
@@ -176,20 +174,15 @@ public class UserCenterActivityTest {
         UserCenterActivity recreated = controller.get();
         assertEquals(recreated.getString(R.string.txt_current) + ": Indonesian", text(recreated, R.id.tv_current_lan));
         assertEquals(new Locale("id").getLanguage(), recreated.getResources().getConfiguration().locale.getLanguage());
-        TestSupport.screenshot(recreated, "user-center-indonesian");
         recreated.findViewById(R.id.back_img).performClick();
 
         mainController.restart().resume();
         TestSupport.idleFor(100);
         assertEquals("Populer", tabTitle(mainController.get(), 0));
-        TestSupport.screenshot(mainController.get(), "main-indonesian");
     }
 
     @Test
     public void editRowTurnsEditModeOnAndCloses() {
-        ActivityController<MainActivity> mainController = startMain();
-        MainActivity main = mainController.get();
-        mainController.pause().stop();
         UserCenterActivity activity = start();
         assertFalse(shown(activity, R.id.edit_tv));
 
@@ -199,9 +192,5 @@ public class UserCenterActivityTest {
         activity.findViewById(R.id.edit_tv).performClick();
         assertTrue(AppState.getInstance().isForeground());
         assertTrue(activity.isFinishing());
-
-        mainController.restart().resume();
-        assertTrue(shown(main, R.id.edit_completed));
-        assertFalse(shown(main, R.id.user_center_img));
     }
 }

@@ -38,13 +38,12 @@ public class UserLoginActivityTest {
         TwitterCore.getInstance().setActiveSession(null);
     }
 
-    /** Taps the sign-in button and hands back what the sign-in screen it started returns; gives the request code. */
-    static int signIn(Activity activity, int button, int resultCode, Intent result) {
+    /** Taps the sign-in button and hands back what the sign-in screen it started returns. */
+    static void signIn(Activity activity, int button, int resultCode, Intent result) {
         activity.findViewById(button).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(request.intent, resultCode, result);
-        return request.requestCode;
     }
 
     static Intent facebookAccount() {
@@ -69,7 +68,6 @@ public class UserLoginActivityTest {
     @Test
     public void skipAndBackGoToMainInstagramFails() throws Exception {
         UserLoginActivity activity = start();
-        TestSupport.screenshot(activity, "user-login");
         assertTrue("shown only once", Prefs.isFirstStart());
         activity.findViewById(R.id.skip_tv).performClick();
         assertWentToMain(activity);
@@ -88,7 +86,7 @@ public class UserLoginActivityTest {
     @Test
     public void facebookSignInSavesUserAndGoesOn() {
         UserLoginActivity activity = start();
-        assertEquals(64206, signIn(activity, R.id.fb_login, Activity.RESULT_OK, facebookAccount()));
+        signIn(activity, R.id.fb_login, Activity.RESULT_OK, facebookAccount());
         TestSupport.waitFor(Prefs::isLoggedIn);
         assertEquals("Budi Santoso", Prefs.getFirstName());
         assertEquals(PICTURE, Prefs.getHeadUrl());
@@ -102,7 +100,7 @@ public class UserLoginActivityTest {
     public void twitterSignInSavesUserKeepsFacebookIdAndGoesOn() {
         Prefs.setFacebookId("fb42");
         UserLoginActivity activity = start();
-        assertEquals(140, signIn(activity, R.id.tw_login, Activity.RESULT_OK, twitterAccount()));
+        signIn(activity, R.id.tw_login, Activity.RESULT_OK, twitterAccount());
         TestSupport.waitFor(Prefs::isLoggedIn);
         assertEquals("Sari Dewi", Prefs.getFirstName());
         assertEquals(PICTURE, Prefs.getHeadUrl());

@@ -161,9 +161,9 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
         // The delayed task posted above runs on the UI thread no sooner than 500 ms later, so it
         // sees the item and videoId assigned here.
         currentItem = item;
-        postLongTask(startTask);
         // The url serves both as the cache key and as the item view's tag.
         videoId = item.url;
+        postLongTask(startTask);
 
         ImageLoader.getInstance().loadWithThumbnailFallback(itemView.getContext(), item.title, item.url, coverImg);
         ImageLoader.getInstance().loadBackground(itemView.getContext(), item.title, coverLayout);

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
  * Smooth scrolls go through SpeedSmoothScroller instead of the default scroller.
  */
 public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
-    // Static: LinearSmoothScroller's constructor reads it, before SpeedSmoothScroller's fields are set.
     static float scrollSpeed=0.5f;
 
     public ScrollSpeedLinearLayoutManger(Context context) {

@@ -302,7 +302,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
     setLikeIcon(item.hasAudio);
 
     playButton.setOnClickListener(new PlayClickListener(this, position));
-    videoView.setOnClickListener(new PlayClickListener(this, position));
+    videoView.setOnClickListener(new VideoClickListener(this, position));
     likeText.setOnClickListener(new LikeClickListener(this, item));
     commentLayout.setOnClickListener(new CommentBarClickListener(this, item));
     shareImage.setOnClickListener(new ShareClickListener(this, item));

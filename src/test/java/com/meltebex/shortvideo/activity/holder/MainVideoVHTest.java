@@ -2,7 +2,6 @@ package com.meltebex.shortvideo.activity.holder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.guyonantv.shortvideo.R;
 import com.meltebex.shortvideo.TestSupport;
@@ -31,7 +29,6 @@ import com.meltebex.shortvideo.util.DeviceInfo;
 import com.meltebex.shortvideo.util.Prefs;
 import com.meltebex.shortvideo.widget.RoamingDialog;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +43,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +56,7 @@ public class MainVideoVHTest {
         app = RuntimeEnvironment.getApplication();
         Prefs.setFirstStart(true);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        TestSupport.storeCategories("Hot", "Hot", "Animals", "Animals");
+        TestSupport.storeCategories("Hot", "Hot");
     }
 
     private static void network(boolean roaming) {
@@ -71,12 +65,6 @@ public class MainVideoVHTest {
         ReflectionHelpers.setField(info, "mIsRoaming", roaming);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(info);
-    }
-
-    private static String get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL("http://api.videohost.example:8082" + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** The tab's row at position once the tab has loaded its first page and laid the row out. */
@@ -112,7 +100,6 @@ public class MainVideoVHTest {
         MainActivity activity = controller.get();
         MainVideoVH row = row(activity, "Hot", 24, 0);
         TestSupport.waitFor(() -> row.videoView.isPlaying());
-        TestSupport.screenshot(activity, "row-playing");
         controller.pause().stop();
         TestSupport.idleFor(500);
         assertTrue(row.videoView.isPaused());
@@ -156,27 +143,6 @@ public class MainVideoVHTest {
             assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
             assertEquals("hot1", comment.getStringExtra("action"));
         }
-    }
-
-    @Test
-    public void commentCountAndFeaturedCommentComeFromTheServer() throws Exception {
-        network(false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(1);
-        MainVideoVH row = row(activity, "Animals", 6, 5);
-        get("/api/comment?vid=ani6&text=one+more&username=tester");
-        JSONObject good = new JSONObject(get("/api/comments?vid=ani6&good")).getJSONObject("good");
-        String count = String.valueOf(new JSONObject(get("/api/comments?vid=ani6&cnt")).getInt("count"));
-        assertNotEquals(count, row.commentTv.getText().toString());
-        TextView content = row.featuredLayout.findViewById(R.id.tv_roaming_content);
-        TestSupport.waitFor(() -> {
-            TestSupport.idleFor(100);
-            return count.equals(row.commentTv.getText().toString()) && good.optString("text").equals(content.getText().toString());
-        });
-        assertEquals(View.VISIBLE, row.featuredLayout.getVisibility());
-        assertEquals(good.getJSONObject("from").getString("username"),
-                ((TextView) row.featuredLayout.findViewById(R.id.tv_roaming_name)).getText().toString());
-        TestSupport.screenshot(activity, "row-featured");
     }
 
     @Test

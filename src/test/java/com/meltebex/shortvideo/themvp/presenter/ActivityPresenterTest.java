@@ -78,6 +78,5 @@ public class ActivityPresenterTest {
         assertSame(activity.view.text, text);
         assertEquals("Bound by the delegate", text.getText().toString());
         assertEquals("Example", activity.getSupportActionBar().getTitle().toString());
-        TestSupport.screenshot(activity, "p6-activity-presenter");
     }
 }
