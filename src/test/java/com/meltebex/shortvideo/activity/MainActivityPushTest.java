@@ -68,9 +68,15 @@ public class MainActivityPushTest {
 
     @Test
     public void fetchedPushOpensFirstInHotOverlay() throws Exception {
-        MainActivity activity = launch("guy7");
-        TestSupport.waitFor(() -> hotList(activity) != null && hotList(activity).size() > 24 && overlay(activity) != null);
+        MainActivity activity = launch(null);
+        TestSupport.waitFor(() -> hotList(activity) != null && hotList(activity).size() == 24);
+        // a tap on the push, then a second call before the detail reply, as the Hot list's reply makes
+        activity.onNewIntent(new Intent(activity.getIntent()).putExtra("push_vid", "guy7"));
+        activity.handleLaunchIntent();
+        TestSupport.waitFor(() -> overlay(activity) != null);
         TestSupport.idleFor(1000);
+        assertEquals(25, hotList(activity).size());
+        assertEquals("hot1", hotList(activity).get(1).vid);
         assertOpenedOnce(activity, "guy7");
     }
 
