@@ -12,7 +12,7 @@ public abstract class ApiRequest {
     public abstract String tag();
 
     public String url() {
-        StringBuilder builder = new StringBuilder("http://api.videohost.example:8082");
+        StringBuilder builder = new StringBuilder("https://api.videohost.example:8082");
         builder.append(path());
         builder.append(query());
         String requestUrl = builder.toString();

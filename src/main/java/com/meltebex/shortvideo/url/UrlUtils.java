@@ -7,9 +7,9 @@ public class UrlUtils {
     public static String resolve(String url) {
         if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             if (url.startsWith("/"))
-                return "http://api.videohost.example:8082" + url;
+                return "https://api.videohost.example:8082" + url;
             else
-                return "http://api.videohost.example:8082/" + url;
+                return "https://api.videohost.example:8082/" + url;
         }
         return url;
     }

@@ -64,7 +64,7 @@ public class CommentActivityTest {
         LogInUser user = new LogInUser();
         user.setFaceBookId("fb42");
         user.setFirstname("Tester");
-        user.setProfilePictureUrl("http://api.videohost.example:8082/media/u1.png");
+        user.setProfilePictureUrl("https://api.videohost.example:8082/media/u1.png");
         LoginHelper.saveLoginUser(1, user);
     }
 
@@ -131,7 +131,7 @@ public class CommentActivityTest {
         assertEquals("hot9", c.vid);
         assertEquals("fb42", c.userId);
         assertEquals("Tester", c.userName);
-        assertEquals("http://api.videohost.example:8082/media/u1.png", c.avatar);
+        assertEquals("https://api.videohost.example:8082/media/u1.png", c.avatar);
 
         // The server lists both afterwards, after its own.
         TestSupport.waitFor(() -> open("hot9").comments.size() == 3);

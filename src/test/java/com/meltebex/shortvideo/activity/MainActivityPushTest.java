@@ -85,7 +85,7 @@ public class MainActivityPushTest {
         VideoItem stored = new VideoItem();
         stored.vid = "saved1";
         stored.mediaType = "GraphVideo";
-        stored.url = "http://api.videohost.example:8082/media/saved1.mp4";
+        stored.url = "https://api.videohost.example:8082/media/saved1.mp4";
         DbHelper.insertVideo(stored, "Guyonan");
         MainActivity activity = launch("saved1");
         TestSupport.waitFor(() -> overlay(activity) != null);

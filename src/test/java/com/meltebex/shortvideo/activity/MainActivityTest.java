@@ -135,7 +135,7 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> hotRows().size() == 48 && VideoCacheManager.getInstance().countHotCached() == 24);
         VideoItem uncached = new VideoItem();
         uncached.vid = "gone1";
-        uncached.url = "http://api.videohost.example:8082/media/gone1.mp4";
+        uncached.url = "https://api.videohost.example:8082/media/gone1.mp4";
         uncached.mediaType = "GraphVideo";
         DbHelper.insertVideo(uncached, "Hot");
 

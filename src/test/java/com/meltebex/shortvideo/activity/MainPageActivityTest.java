@@ -69,7 +69,7 @@ public class MainPageActivityTest {
         VideoItem item = new VideoItem();
         item.vid = vid;
         item.mediaType = "GraphVideo";
-        item.url = "http://api.videohost.example:8082/media/" + vid + ".mp4";
+        item.url = "https://api.videohost.example:8082/media/" + vid + ".mp4";
         item.author = "stored " + vid;
         return item;
     }

@@ -27,7 +27,7 @@ import java.util.List;
 /** The video cache as the main screen and its players drive it, over the Kingsoft stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheManagerTest {
-    static final String MEDIA = "http://api.videohost.example:8082/media/";
+    static final String MEDIA = "https://api.videohost.example:8082/media/";
 
     static List<VideoItem> videos(String... vids) {
         List<VideoItem> list = new ArrayList<>();

@@ -110,7 +110,7 @@ public class UserCenterActivityTest {
     public void clearCacheAsksEmptiesAndUpdatesCount() {
         VideoItem video = new VideoItem();
         video.vid = "hot1";
-        video.url = "http://api.videohost.example:8082/media/hot1.mp4";
+        video.url = "https://api.videohost.example:8082/media/hot1.mp4";
         video.mediaType = "GraphVideo";
         DbHelper.insertVideo(video, "Hot");
         VideoCacheManager cache = VideoCacheManager.getInstance();

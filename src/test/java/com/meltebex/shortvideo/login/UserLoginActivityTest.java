@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserLoginActivityTest {
 
-    static final String PICTURE = "http://api.videohost.example:8082/media/u1.png";
+    static final String PICTURE = "https://api.videohost.example:8082/media/u1.png";
 
     @Before
     public void signedOut() {

@@ -33,7 +33,7 @@ import java.util.Arrays;
 /** DMService bound as Android binds it; its downloads come from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DMServiceTest {
-    static final String MEDIA = "http://api.videohost.example:8082/media/";
+    static final String MEDIA = "https://api.videohost.example:8082/media/";
     private IRemoteDownloadService service;
 
     @Before

@@ -48,7 +48,7 @@ public class VideoListGlideModuleTest {
         set(DiskLruCacheWrapper.class, null, "wrapper", null);
         assertTrue(Glide.buildModelLoader(GlideUrl.class, InputStream.class, app) instanceof OkHttpUrlLoader);
 
-        ImageLoader.getInstance().load(app, "http://api.videohost.example:8082/media/hot2.png");
+        ImageLoader.getInstance().load(app, "https://api.videohost.example:8082/media/hot2.png");
         File pic = new File(app.getFilesDir(), "PIC");
         TestSupport.waitFor(() -> pic.list() != null && pic.list().length > 1);
     }
