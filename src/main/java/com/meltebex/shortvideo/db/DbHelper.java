@@ -601,18 +601,18 @@ public class DbHelper {
 	       if(categories != null && categories.size() > 0) {
 	           ContentResolver resolver = MainApplication.getInstance().getContentResolver();
 	           List<NamedUrl> items = queryCategories();
-	           // An existing table is cleared before the new rows are built. If applyBatch then
-	           // throws, the table stays empty and 0 is returned.
-	           if(items.size() > 0) {
-	               resolver.delete(ThemeTable.contentUri, null, null);
-	           }
 	           final ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+	           // An existing table is cleared in the same batch as the new rows. If applyBatch then
+	           // fails, the whole batch is rolled back, the old rows stay and 0 is returned.
+	           if(items.size() > 0) {
+	               ops.add(ContentProviderOperation.newDelete(ThemeTable.contentUri).build());
+	           }
 	           if(resolver != null) { //直接操作数据库
 	               addCategoryOps(categories, ops);
 	               try {
 	                   ContentProviderResult[] result = resolver.applyBatch("com.meltebex.shortvideo.db.ShortVideoProvider", ops);
 	                   if(result != null && result.length > 0) {
-	                       ret = result.length;
+	                       ret = result.length - (items.size() > 0 ? 1 : 0);
 	                   }
 	               } catch (RemoteException e) {
 	                   e.printStackTrace();

@@ -7,7 +7,7 @@ import android.net.Uri;
 public final class DownloadTable {
     public static final Uri contentUri = Uri.parse("content://com.meltebex.shortvideo.db.ShortVideoProvider/vdownload");
     public static DownloadTask fromCursor(Cursor cursor, int offset) {
-        return cursor == null && offset > 0 ? null : new DownloadTask(
+        return cursor == null ? null : new DownloadTask(
         (cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1)),
         (cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2)),
         (cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3)),

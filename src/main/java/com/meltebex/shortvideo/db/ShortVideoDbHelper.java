@@ -5,12 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Database "shortvideo" at version 2. A fresh install creates all four tables, while an upgrade
- * from version 1 adds only the history and theme tables.
+ * Database "shortvideo" at version 3. A fresh install creates all four tables, while an upgrade
+ * from version 1 adds only the history and theme tables, and one from version 2 builds the theme
+ * table again with its "_id" column.
  */
 public class ShortVideoDbHelper extends SQLiteOpenHelper {
     public ShortVideoDbHelper(Context context) {
-        super(context, "shortvideo", null, 2);
+        super(context, "shortvideo", null, 3);
     }
 
     private void createTables(SQLiteDatabase db) {
@@ -34,6 +35,10 @@ public class ShortVideoDbHelper extends SQLiteOpenHelper {
                 HistoryTable.createTable(db, true);
                 ThemeTable.createTable(db, true);
                 oldVersion = 2;
+            case 2:
+                db.execSQL("DROP TABLE IF EXISTS \"theme\"");
+                ThemeTable.createTable(db, true);
+                oldVersion = 3;
         }
     }
 }

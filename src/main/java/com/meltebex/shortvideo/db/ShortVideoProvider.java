@@ -93,8 +93,9 @@ public class ShortVideoProvider extends ContentProvider {
                         selection, selectionArgs);
                 break;
 
-            // The id from the path is ANDed with any caller selection; with no selection the args
-            // are dropped. Update uses the same rule.
+            // The id from the path is ANDed with the caller selection, kept in parentheses so an OR
+            // in it cannot reach other rows; with no selection the args are dropped. Update uses the
+            // same rule.
             case 1:
                 String idVin = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
@@ -102,7 +103,7 @@ public class ShortVideoProvider extends ContentProvider {
                             vinKeyColumn + "=" + idVin, null);
                 } else {
                     rtnRows = db.delete("vin",
-                            vinKeyColumn + "=" + idVin + " and " + selection,
+                            vinKeyColumn + "=" + idVin + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -119,7 +120,7 @@ public class ShortVideoProvider extends ContentProvider {
                             commentKeyColumn + "=" + idComment, null);
                 } else {
                     rtnRows = db.delete("comment",
-                            commentKeyColumn + "=" + idComment + " and " + selection,
+                            commentKeyColumn + "=" + idComment + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -136,7 +137,7 @@ public class ShortVideoProvider extends ContentProvider {
                             downloadKeyColumn + "=" + idDownload, null);
                 } else {
                     rtnRows = db.delete("vdl",
-                            downloadKeyColumn + "=" + idDownload + " and " + selection,
+                            downloadKeyColumn + "=" + idDownload + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -153,7 +154,7 @@ public class ShortVideoProvider extends ContentProvider {
                             themeKeyColumn + "=" + id, null);
                 } else {
                     rtnRows = db.delete("theme",
-                            themeKeyColumn + "=" + id + " and " + selection,
+                            themeKeyColumn + "=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -363,7 +364,7 @@ public class ShortVideoProvider extends ContentProvider {
                             vinKeyColumn + "=" + idVin, null);
                 } else {
                     rtnRows = db.update("vin", cv,
-                            vinKeyColumn + "=" + idVin + " and " + selection,
+                            vinKeyColumn + "=" + idVin + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -378,7 +379,7 @@ public class ShortVideoProvider extends ContentProvider {
                             commentKeyColumn + "=" + idComment, null);
                 } else {
                     rtnRows = db.update("comment", cv,
-                            commentKeyColumn + "=" + idComment + " and " + selection,
+                            commentKeyColumn + "=" + idComment + " and (" + selection + ")",
                             selectionArgs);
                 }
 
@@ -395,7 +396,7 @@ public class ShortVideoProvider extends ContentProvider {
                             downloadKeyColumn + "=" + idDownload, null);
                 } else {
                     rtnRows = db.update("vdl", cv,
-                            downloadKeyColumn + "=" + idDownload + " and " + selection,
+                            downloadKeyColumn + "=" + idDownload + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -410,7 +411,7 @@ public class ShortVideoProvider extends ContentProvider {
                             themeKeyColumn + "=" + idTheme, null);
                 } else {
                     rtnRows = db.update("theme", cv,
-                            themeKeyColumn + "=" + idTheme + " and " + selection,
+                            themeKeyColumn + "=" + idTheme + " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;

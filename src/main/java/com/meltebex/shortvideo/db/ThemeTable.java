@@ -8,7 +8,8 @@ public final class ThemeTable {
     public static void createTable(SQLiteDatabase db, boolean createOnlyNotExists) {
         StringBuilder create = new StringBuilder("CREATE TABLE ");
         create.append(createOnlyNotExists ? "IF NOT EXISTS " : "");
-        create.append("\"theme\" (\"name\" TEXT PRIMARY KEY,");
+        create.append("\"theme\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,");
+        create.append("\"name\" TEXT UNIQUE,");
         create.append("\"url\" TEXT,");
         create.append("\"lan_in\" TEXT);");
         db.execSQL(create.toString());

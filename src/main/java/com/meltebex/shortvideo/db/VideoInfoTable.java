@@ -7,10 +7,10 @@ import android.net.Uri;
 public final class VideoInfoTable {
     public static final Uri contentUri = Uri.parse("content://com.meltebex.shortvideo.db.ShortVideoProvider/vin");
     public static com.meltebex.shortvideo.model.VideoItem fromCursor(Cursor cursor, int offset) {
-        return cursor == null && offset > 0 ? null : new com.meltebex.shortvideo.model.VideoItem(
+        return cursor == null ? null : new com.meltebex.shortvideo.model.VideoItem(
         (cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1)),
         (cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2)),
-        (cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3))).intValue(),
+        (cursor.isNull(offset + 3) ? 0 : cursor.getInt(offset + 3)),
         (cursor.isNull(offset + 4) ? false : cursor.getInt(offset + 4) == 1),
         (cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5)),
         (cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6)),
@@ -25,7 +25,7 @@ public final class VideoInfoTable {
         (cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15)),
         (cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16)),
         (cursor.isNull(offset + 17) ? 0 : cursor.getInt(offset + 17)),
-        (cursor.isNull(offset + 18) ? null : Integer.valueOf(cursor.getInt(offset + 18))).intValue(),
+        (cursor.isNull(offset + 18) ? 0 : cursor.getInt(offset + 18)),
         (cursor.isNull(offset + 19) ? false : true),
         (cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19)),
         (cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20)));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -54,6 +55,12 @@ public class ShortVideoProviderTest {
         assertEquals("u2", v1.source);
         assertEquals("good text", v1.language);
         assertNull(DbHelper.queryVideos("Sports"));
+        ContentValues bare = new ContentValues();
+        bare.put("vid", "bare"); // no like count and no size
+        MainApplication.getInstance().getContentResolver().insert(VideoInfoTable.contentUri, bare);
+        assertEquals(0, DbHelper.queryVideo("bare").duration);
+        assertEquals(0, DbHelper.queryVideo("bare").height);
+        assertNull(VideoInfoTable.fromCursor(null, 0));
 
         assertFalse(v1.hasAudio);
         assertEquals(1, DbHelper.updateVideoFlag("v1", true));
@@ -81,6 +88,14 @@ public class ShortVideoProviderTest {
         List<NamedUrl> cats = DbHelper.queryCategories();
         assertEquals(1, cats.size());
         assertEquals("Music", cats.get(0).getName());
+        ContentResolver resolver = MainApplication.getInstance().getContentResolver();
+        try (Cursor all = resolver.query(ThemeTable.contentUri, new String[]{"_id"}, null, null, null)) {
+            all.moveToFirst();
+            try (Cursor one = resolver.query(ContentUris.withAppendedId(ThemeTable.contentUri, all.getLong(0)), null, null, null, null)) {
+                one.moveToFirst();
+                assertEquals("Music", one.getString(ThemeColumns.nameColumn.index));
+            }
+        }
     }
 
     @Test
@@ -99,12 +114,14 @@ public class ShortVideoProviderTest {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("t2", DownloadTable.fromCursor(c, 0).vid);
+            assertNull(DownloadTable.fromCursor(null, 0));
         }
         ContentValues status = new ContentValues();
         status.put("statue", 3);
-        assertEquals(0, resolver.update(first, status, "uni = ?", new String[]{"t2"}));
+        assertEquals(0, resolver.update(first, status, "uni = ? or uni = ?", new String[]{"t0", "t2"}));
         assertEquals(1, resolver.update(first, status, null, null));
         assertTrue(DbHelper.hasActiveDownloads());
+        assertEquals(0, resolver.delete(first, "uni = ? or uni = ?", new String[]{"t0", "t2"}));
         assertEquals(1, resolver.delete(first, null, null));
         assertNull(DbHelper.findTask("t1"));
         assertNotNull(DbHelper.findTask("t2"));
