@@ -104,4 +104,10 @@ public class VideoItem {
         // Without a matching vid, only the very same instance counts as equal.
         return super.equals(o);
     }
+
+    // Matches equals: items with the same non-empty vid share a hash code.
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(vid) ? super.hashCode() : vid.hashCode();
+    }
 }

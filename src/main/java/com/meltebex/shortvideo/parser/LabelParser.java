@@ -17,22 +17,21 @@ public class LabelParser extends BaseParser {
         List<NamedUrl> labels = null;
         if (data != null) {
             JSONObject result = data.optJSONObject("result");
-            // "result" and its "en" array must both be present, or a NullPointerException is
-            // thrown here. Null data returns null instead.
-            JSONArray en = result.optJSONArray("en");
+            // A missing "result", "en" or "id" counts as an empty array; null data returns null.
+            JSONArray en = result == null ? null : result.optJSONArray("en");
             labels = new ArrayList<NamedUrl>();
             NamedUrl channelItem = null;
-            int count = en.length();
+            int count = en == null ? 0 : en.length();
             for (int i = 0; i < count; i++) {
                 String name = en.optString(i);
                 channelItem = new NamedUrl();
                 channelItem.setName(name);
                 labels.add(channelItem);
             }
-            // "id" is matched to "en" by index. More ids than names throws
-            // IndexOutOfBoundsException, and fewer leaves the remaining locations unset.
-            JSONArray id = result.optJSONArray("id");
-            count = id.length();
+            // "id" is matched to "en" by index. Ids past the names are ignored, and fewer leaves the
+            // remaining locations unset.
+            JSONArray id = result == null ? null : result.optJSONArray("id");
+            count = id == null ? 0 : Math.min(id.length(), labels.size());
             for (int i = 0; i < count; i++) {
                 String location = id.optString(i);
                 channelItem = labels.get(i);

@@ -103,7 +103,7 @@ public class VideoParser extends BaseParser {
 
     /**
      * Returns null rather than an empty list for a null or empty array, so callers must check for
-     * null. An entry that is not an object reaches parseComment as null.
+     * null. An entry that is not an object is skipped.
      */
     public List<Comment> parseComments(JSONArray data, String vid) {
         List<Comment> comments = null;
@@ -112,6 +112,9 @@ public class VideoParser extends BaseParser {
             comments = new ArrayList<>(count);
             for (int i = 0; i < count; i++) {
                 JSONObject jsComment = data.optJSONObject(i);
+                if (jsComment == null) {
+                    continue;
+                }
                 Comment comment = parseComment(jsComment, vid);
                 comments.add(comment);
             }
@@ -121,8 +124,7 @@ public class VideoParser extends BaseParser {
     }
 
     /**
-     * data must be non-null. A present but non-numeric "created_at" makes Long.parseLong throw
-     * NumberFormatException out of this method.
+     * data must be non-null. A present but non-numeric "created_at" gives 0.
      */
     public Comment parseComment(JSONObject data, String vid) {
         Comment comment = new Comment();
@@ -131,7 +133,7 @@ public class VideoParser extends BaseParser {
         if (data.has("created_at")) {
             String created = data.optString("created_at");
             if (!TextUtils.isEmpty(created)) {
-                comment.createdAt = Long.parseLong(created);
+                comment.createdAt = data.optLong("created_at");
             }
         }
 

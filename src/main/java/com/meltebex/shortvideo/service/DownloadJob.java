@@ -35,7 +35,7 @@ class DownloadJob implements Callable {
 				// 这里使用  锁死当前的下载状态 ，进行同步处理
 				service.latch.await();		// 进行阻塞到完成
 				// 回调获取当前的下载状态
-				if (service.currentFuture.get().equals(task.vid)) {
+				if (task.vid.equals(service.currentFuture.get())) {
 					DownloadTask  downloadTask =  DbHelper.findTask(service.currentFuture.get());
 					// 如果完成项等于下载 项 ，说明下载结束 ，如果不等 说明下载失败
 					if(downloadTask.status	 == 3 && 
@@ -48,7 +48,10 @@ class DownloadJob implements Callable {
 					} else {
 						DbHelper.updateTaskInt(task.vid, DownloadColumns.statueColumn.name, 2);
 					}
-				} 
+				} else {
+					// No task id back (no cache folder): the task failed, so the queue moves on.
+					DbHelper.updateTaskInt(task.vid, DownloadColumns.statueColumn.name, 2);
+				}
 			} catch (  InterruptedException | CancellationException e) {
 				Log.d("TAG", " InterruptedException 当前下载任务中断"+task.vid);
 				service.currentFuture = null;

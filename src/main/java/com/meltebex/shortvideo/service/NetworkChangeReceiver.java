@@ -44,7 +44,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 				if (activeNetInfo != null && activeNetInfo.isAvailable()) {
 					if (activeNetInfo.isConnected() && mobile != null && (NetworkInfo.State.CONNECTED != wifi) && (NetworkInfo.State.CONNECTED == mobile)) {
 						service.networkType = 2;		// 移动网络
-					} else if (activeNetInfo.isConnected() && wifi != null && NetworkInfo.State.CONNECTED == wifi && NetworkInfo.State.CONNECTED != mobile) {
+					} else if (activeNetInfo.isConnected() && wifi != null && NetworkInfo.State.CONNECTED == wifi) {
 						// wifi网络就直接启动下载任务
 						service.networkType = 1;		// wifi 网络
 

@@ -30,24 +30,29 @@ class ResponseCallback implements Callback {
     // Error codes: 2 request failed, 4 out of memory, 5 invalid JSON
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.isSuccessful()) {
-            if (listener != null) {
-                listener.onStart();
-                try {
-                    String string = new String(response.body().bytes(), "utf-8");
-                    JSONObject data = new JSONObject(string);
-                    listener.onSuccess(request, data);
+        // Every response is closed, read or not, so its connection is released.
+        try {
+            if (response.isSuccessful()) {
+                if (listener != null) {
+                    listener.onStart();
+                    try {
+                        String string = new String(response.body().bytes(), "utf-8");
+                        JSONObject data = new JSONObject(string);
+                        listener.onSuccess(request, data);
 
-                } catch (JSONException e) {
-                    listener.onError(request, 5, "");
-                } catch (OutOfMemoryError error) {
-                    listener.onError(request, 4, "");
+                    } catch (JSONException e) {
+                        listener.onError(request, 5, "");
+                    } catch (OutOfMemoryError error) {
+                        listener.onError(request, 4, "");
+                    }
+                }
+            } else {
+                if (listener != null) {
+                    listener.onError(request, 2, "");
                 }
             }
-        } else {
-            if (listener != null) {
-                listener.onError(request, 2, "");
-            }
+        } finally {
+            response.close();
         }
     }
 }

@@ -67,11 +67,12 @@ public class DMServiceTest {
         a.vid = "hot7";
         a.url = MEDIA + "hot7.mp4?from=list.view";
         b.vid = "missing";
-        b.url = MEDIA + "missing.mp4";
+        b.url = MEDIA + "missing"; // no extension: the last dot is in the host name
         assertEquals(2, service.addTasks(Arrays.asList(a, b)));
         waitForStatus("hot7", 4);
         assertTrue(DbHelper.findTask("hot7").localPath.endsWith("/hot7.mp4"));
         waitForStatus("missing", 2);
+        assertEquals(new File(DMService.cacheDir, "missing").getPath(), DbHelper.findTask("missing").localPath);
     }
 
     @Test
@@ -103,9 +104,10 @@ public class DMServiceTest {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        // mobile data is on as well: wifi still counts
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
-                NetworkInfo.State.DISCONNECTED));
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.CONNECTED));
         shadowOf(cm).setActiveNetworkInfo(wifi);
         DownloadTask task = new DownloadTask();
         task.vid = "guy1";
