@@ -167,10 +167,11 @@ public class MainActivity extends BaseActivity implements MainFeedView {
 
     @Override
     public void showItemDetail(VideoItem videoItem) {
-        // Until the Hot fragment is attached its list is null: the push then stays pending for
-        // the Hot fragment's own call to handleLaunchIntent. A reply for a push already shown is
-        // dropped, so that one push is inserted once whichever reply comes first.
-        if (TextUtils.isEmpty(getIntent().getStringExtra("push_vid"))) {
+        // Until the channels load there is no Hot fragment, and until it is attached its list is
+        // null: the push then stays pending for the Hot fragment's own call to handleLaunchIntent.
+        // A reply for a push already shown is dropped, so that one push is inserted once whichever
+        // reply comes first.
+        if (hotFragment == null || TextUtils.isEmpty(getIntent().getStringExtra("push_vid"))) {
             return;
         }
         MainListFragment fragment = (MainListFragment) hotFragment;

@@ -24,7 +24,8 @@ public class MainFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     public void setFragments(List<? super MainBaseFragment> fragments) {
         this.fragments = fragments;
-        // Notifying here makes the pager read the new count and pages again.
+        // Notifying here makes the pager read the new count and add the new pages. The caller only
+        // appends to the same list, so the pages already shown keep their fragments.
         notifyDataSetChanged();
     }
 

@@ -137,7 +137,8 @@ public class ShareDialogFragment extends DialogFragment {
     }
 
     /**
-     * Appends to shareApps without clearing it, so it must run once per instance; show() calls it.
+     * Appends to shareApps without clearing it, so it must run once per instance; show() calls it,
+     * and onCreateDialog for a recreated dialog.
      */
     public void buildShareTargets () {
         ResolveInfo smsShareActivity = findSmsResolveInfo();
@@ -233,6 +234,10 @@ public class ShareDialogFragment extends DialogFragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ShareAppAdapter(ShareDialogFragment.this);
         recyclerView.setAdapter(adapter);
+        // A dialog recreated after rotation or process death was never passed through show().
+        if(shareApps.isEmpty()) {
+            buildShareTargets();
+        }
         if(adapter != null) {
             adapter.setResolveInfos(shareApps);
         }

@@ -17,6 +17,13 @@ class ProgressDispatcher implements ProgressListener {
     private static final Map<String, Long> lastPercents = new HashMap<String, Long>();
 
     /**
+     * Registers the target that receives the progress of url, keyed by its full string.
+     */
+    static void addTarget(String url, ProgressTarget target) {
+        targetsByUrl.put(url, target);
+    }
+
+    /**
      * Both maps are cleared together so a URL registered again starts with no remembered percent.
      */
     static void removeTarget(String url) {

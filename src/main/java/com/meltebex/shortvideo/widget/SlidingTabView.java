@@ -89,12 +89,11 @@ public class SlidingTabView extends HorizontalScrollView implements View.OnClick
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray array = context.obtainStyledAttributes(attrs, Styleables.SlidingTabView);
-		final int count = array.getIndexCount();
-		for (int index = 0; index < count; ++index) {
-			int attr = array.getIndex(index);
+		final int count = array.length();
+		for (int attr = 0; attr < count; ++attr) {
 			// The cases follow the order of Styleables.SlidingTabView, so reordering that array
-			// changes which field each case sets. Only attributes present in attrs are visited; an
-			// absent one leaves its field at 0.
+			// changes which field each case sets. Every index is visited, so an attribute absent
+			// from attrs takes the default given in its case.
 			switch (attr) {
 				case 0:
 					textColorSelected = array.getColor(attr, DEFAULT_TEXT_COLOR);

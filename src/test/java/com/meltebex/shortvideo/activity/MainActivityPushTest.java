@@ -98,5 +98,13 @@ public class MainActivityPushTest {
         assertEquals(24, hotList(failed).size());
         assertNull(overlay(failed));
         assertTrue(failed.mainPager.isShown());
+
+        // with no channel named Hot a tap on a stored push has nowhere to open: it stays pending
+        TestSupport.storeCategories("Guyonan", "Guyonan");
+        MainActivity noHot = launch(null);
+        TestSupport.idleFor(1000);
+        noHot.onNewIntent(new Intent(noHot.getIntent()).putExtra("push_vid", "saved1"));
+        assertNull(overlay(noHot));
+        assertEquals("saved1", noHot.getIntent().getStringExtra("push_vid"));
     }
 }

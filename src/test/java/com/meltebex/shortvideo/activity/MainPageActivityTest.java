@@ -239,5 +239,14 @@ public class MainPageActivityTest {
         assertEquals(before + 1, activity.videoList.get(10).comments.size());
         assertTrue(findText(page(activity).getView(), "my new comment") != null);
         assertEquals(null, CommentPoster.currentComment);
+
+        // guy12 came with no comments at all
+        activity.viewPager.setCurrentItem(11, false);
+        TestSupport.idleFor(500);
+        assertEquals(null, activity.videoList.get(11).comments);
+        CommentPoster.currentComment = new Comment("guy12", "u9", null, "tester", "Test Er", "first comment", 1700000000L, false);
+        controller.newIntent(intent().putExtra("launch_action", 3));
+        TestSupport.idleFor(500);
+        assertTrue(findText(page(activity).getView(), "first comment") != null);
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -37,12 +38,14 @@ public class ShareDialogFragmentTest {
             .addCategory(Intent.CATEGORY_DEFAULT).setType("text/plain");
     private static final Intent SMS = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", "", null));
 
+    private ActivityController<Activity> controller;
     private Activity activity;
     private ShadowPackageManager packages;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
     }
 
@@ -139,6 +142,18 @@ public class ShareDialogFragmentTest {
         Intent messages = tap(2);
         assertEquals(Intent.ACTION_SENDTO, messages.getAction());
         assertEquals("com.google.android.apps.messaging", messages.getComponent().getPackageName());
+    }
+
+    @Test
+    public void sheetRecreatedWithItsActivityListsTheAppsAgain() {
+        addApp(SEND, "com.whatsapp", "WhatsApp", 0);
+        addApp(SEND, "jp.naver.line.android", "LINE", 0);
+        open();
+        activity = controller.recreate().get();
+        TestSupport.idleFor(100);
+        ShareDialogFragment sheet = (ShareDialogFragment) activity.getFragmentManager().findFragmentByTag("ShareDialogFragment");
+        RecyclerView list = sheet.getDialog().findViewById(R.id.share_listview);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

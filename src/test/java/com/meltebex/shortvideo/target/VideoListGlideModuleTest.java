@@ -48,8 +48,23 @@ public class VideoListGlideModuleTest {
         set(DiskLruCacheWrapper.class, null, "wrapper", null);
         assertTrue(Glide.buildModelLoader(GlideUrl.class, InputStream.class, app) instanceof OkHttpUrlLoader);
 
-        ImageLoader.getInstance().load(app, "https://api.videohost.example:8082/media/hot2.png");
+        String url = "https://api.videohost.example:8082/media/hot2.png";
+        long[] progress = {-1, -1};
+        ProgressDispatcher.addTarget(url, new ProgressTarget() {
+            @Override
+            public void onProgressChanged(long bytesRead, long totalBytes) {
+                progress[0] = bytesRead;
+                progress[1] = totalBytes;
+            }
+
+            @Override
+            public float getScale() {
+                return 10;
+            }
+        });
+        ImageLoader.getInstance().load(app, url);
         File pic = new File(app.getFilesDir(), "PIC");
         TestSupport.waitFor(() -> pic.list() != null && pic.list().length > 1);
+        TestSupport.waitFor(() -> progress[1] > 0 && progress[0] == progress[1]);
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 public interface Delegate {
     int getLayoutId();
+    int getOptionsMenuId();
     Toolbar getToolbar();
     void onViewCreated();
     View getRootView();

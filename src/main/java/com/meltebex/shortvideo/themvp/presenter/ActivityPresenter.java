@@ -66,9 +66,9 @@ public abstract class ActivityPresenter<T extends Delegate> extends BaseActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // getLayoutId also serves as the menu resource; 0 means no options menu.
-        if (view.getLayoutId() != 0){
-            getMenuInflater().inflate(view.getLayoutId(), menu);
+        // 0 means no options menu.
+        if (view.getOptionsMenuId() != 0){
+            getMenuInflater().inflate(view.getOptionsMenuId(), menu);
         }
         return super.onCreateOptionsMenu(menu);
     }

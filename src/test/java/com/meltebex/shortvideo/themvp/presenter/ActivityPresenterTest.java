@@ -39,7 +39,7 @@ public class ActivityPresenterTest {
             toolbar = new Toolbar(inflater.getContext());
             toolbar.setTitle("Example");
             root.addView(toolbar);
-            root.addView(inflater.inflate(R.layout.empty_text_layout, root, false));
+            root.addView(inflater.inflate(getLayoutId(), root, false));
         }
 
         @Override
@@ -50,6 +50,11 @@ public class ActivityPresenterTest {
 
         @Override
         public int getLayoutId() {
+            return R.layout.empty_text_layout;
+        }
+
+        @Override
+        public int getOptionsMenuId() {
             return 0; // no options menu
         }
 
