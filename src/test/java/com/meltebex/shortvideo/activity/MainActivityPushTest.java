@@ -102,7 +102,9 @@ public class MainActivityPushTest {
         // with no channel named Hot a tap on a stored push has nowhere to open: it stays pending
         TestSupport.storeCategories("Guyonan", "Guyonan");
         MainActivity noHot = launch(null);
-        TestSupport.idleFor(1000);
+        // its page is in before the test ends, so no reply of it reaches the next test's start
+        TestSupport.waitFor(() -> !noHot.fragments.isEmpty()
+                && ((MainListFragment) noHot.fragments.get(0)).getVideos().size() == 20);
         noHot.onNewIntent(new Intent(noHot.getIntent()).putExtra("push_vid", "saved1"));
         assertNull(overlay(noHot));
         assertEquals("saved1", noHot.getIntent().getStringExtra("push_vid"));
