@@ -81,7 +81,7 @@ public class ImageLoader {
         if (items == null)
             return;
         for (VideoItem item : items) {
-            load(MainApplication.getInstance(), item.title);
+            load(MainApplication.getInstance(), item.coverUrl);
         }
     }
 }

@@ -164,14 +164,14 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.OnCacheSt
 
     /**
      * Does nothing without a network or when video caching is off in prefs. For each item, it also
-     * posts its title to the main thread as a CacheEventTask.
+     * posts its cover url to the main thread as a CacheEventTask.
      */
     public void downloadAll(List<VideoItem> videos) {
         if (!NetworkUtils.isNetworkAvailable() || !Prefs.isVideoCacheEnabled())
             return;
         for (VideoItem item : videos) {
             startDownload(item);
-            postCacheEvent(item.title);
+            postCacheEvent(item.coverUrl);
         }
     }
 

@@ -722,25 +722,25 @@ public class DbHelper {
 		if(item != null) {
 			values = new ContentValues();
 			values.put(VideoInfoColumns.vidColumn.columnName, item.vid);
-			values.put(VideoInfoColumns.captionColumn.columnName, item.author);
-			values.put(VideoInfoColumns.likeCountColumn.columnName, item.duration);
-			values.put(VideoInfoColumns.likedColumn.columnName, item.hasAudio ? 1 : 0 );
-			values.put(VideoInfoColumns.commentCountColumn.columnName, item.cover);
+			values.put(VideoInfoColumns.captionColumn.columnName, item.caption);
+			values.put(VideoInfoColumns.likeCountColumn.columnName, item.likeCount);
+			values.put(VideoInfoColumns.likedColumn.columnName, item.likedByMe ? 1 : 0 );
+			values.put(VideoInfoColumns.commentCountColumn.columnName, item.commentCount);
 			values.put(VideoInfoColumns.typeColumn.columnName, item.mediaType);
 			values.put(VideoInfoColumns.videoUrlColumn.columnName, item.url);
-			values.put(VideoInfoColumns.localUrlColumn.columnName, item.thumbnail);
-			values.put(VideoInfoColumns.createdTimeColumn.columnName, item.size);
-			values.put(VideoInfoColumns.viewsColumn.columnName, item.time);
-			values.put(VideoInfoColumns.thumbColumn.columnName, item.title);
+			values.put(VideoInfoColumns.localUrlColumn.columnName, item.localUrl);
+			values.put(VideoInfoColumns.createdTimeColumn.columnName, item.createdTime);
+			values.put(VideoInfoColumns.viewsColumn.columnName, item.viewCount);
+			values.put(VideoInfoColumns.thumbColumn.columnName, item.coverUrl);
 			values.put(VideoInfoColumns.upColumn.columnName, item.avatar);
-			values.put(VideoInfoColumns.unColumn.columnName, item.description);
-			values.put(VideoInfoColumns.ufnColumn.columnName, item.tag);
-			values.put(VideoInfoColumns.uidColumn.columnName, item.shareUrl);
+			values.put(VideoInfoColumns.unColumn.columnName, item.userName);
+			values.put(VideoInfoColumns.ufnColumn.columnName, item.userFullName);
+			values.put(VideoInfoColumns.uidColumn.columnName, item.userId);
 			values.put(VideoInfoColumns.ulColumn.columnName, item.location);
 			values.put(VideoInfoColumns.vwColumn.columnName, item.width);
 			values.put(VideoInfoColumns.vhColumn.columnName, item.height);
-			values.put(VideoInfoColumns.fUserColumn.columnName, item.source);
-			values.put(VideoInfoColumns.fContentColumn.columnName, item.language);
+			values.put(VideoInfoColumns.fUserColumn.columnName, item.featuredUser);
+			values.put(VideoInfoColumns.fContentColumn.columnName, item.featuredText);
 			// The tag stored here is what queryVideos filters on.
 			values.put(VideoInfoColumns.theColumn.columnName, theTag);
 		}

@@ -210,14 +210,13 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     public void loadData() {
         // Nothing is bound until setVideo has supplied an item.
         if (videoItem != null) {
-            Logger.logInfo(TAG, " userName>>> " + videoItem.description);
-            ImageLoader.getInstance().loadImage(getActivity(), videoItem.title, coverImage);
-            ImageLoader.getInstance().loadBackground(getActivity(), videoItem.title, videoLayout);
-            captionText.setText(videoItem.author);
+            Logger.logInfo(TAG, " userName>>> " + videoItem.userName);
+            ImageLoader.getInstance().loadImage(getActivity(), videoItem.coverUrl, coverImage);
+            ImageLoader.getInstance().loadBackground(getActivity(), videoItem.coverUrl, videoLayout);
+            captionText.setText(videoItem.caption);
 
-            // cover carries the comment count text set by VideoParser.
-            commentText.setText(videoItem.cover);
-            viewCountText.setText(String.valueOf(videoItem.time));
+            commentText.setText(videoItem.commentCount);
+            viewCountText.setText(String.valueOf(videoItem.viewCount));
             updateLikeState();
 
             comments = videoItem.comments != null ? videoItem.comments : new ArrayList<Comment>();
@@ -340,20 +339,19 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
                 break;
             case R.id.like_tv:
                 Logger.logInfo(TAG, "onClick >>> like");
-                // hasAudio acts as the local liked flag here. Each toggle moves the count in
-                // duration by one and stores the flag through DbHelper. Only a like is tracked,
-                // never the undo.
-                if (videoItem.hasAudio) {
+                // Each toggle moves the like count by one and stores the flag through DbHelper.
+                // Only a like is tracked, never the undo.
+                if (videoItem.likedByMe) {
                     // 取消点赞
-                    videoItem.hasAudio = false;
-                    videoItem.duration--;
+                    videoItem.likedByMe = false;
+                    videoItem.likeCount--;
                     DbHelper.updateVideoFlag(videoItem.vid, false);
                 } else {
-                    videoItem.hasAudio = true;
-                    videoItem.duration++;
+                    videoItem.likedByMe = true;
+                    videoItem.likeCount++;
                     DbHelper.updateVideoFlag(videoItem.vid, true);
                     //点赞统计
-                    Analytics.track("videolike",videoItem.description, "");
+                    Analytics.track("videolike",videoItem.userName, "");
                 }
 
                 updateLikeState();
@@ -368,7 +366,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
 
                 String subject = "Tonton video kocak di Klipria yuk!";
                 String body = subject + " " + link;
-                IntentUtil.openShareDialog(getActivity(), body, videoItem.title, link, subject);
+                IntentUtil.openShareDialog(getActivity(), body, videoItem.coverUrl, link, subject);
                 //分享统计
                 Analytics.track("Mainpage", "share", "");
                 break;
@@ -379,7 +377,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
 
     private void updateLikeState() {
         //更改赞的状态
-        if (videoItem.hasAudio) {
+        if (videoItem.likedByMe) {
             // setCompoundDrawables draws nothing sensible without explicit bounds, so they are set
             // to the drawable's own size.
             Drawable drawable = getResources().getDrawable(R.drawable.ic_main_like_pressed);
@@ -390,7 +388,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             likeText.setCompoundDrawables(drawable, null, null, null);
         }
-        likeText.setText(String.valueOf(videoItem.duration));
+        likeText.setText(String.valueOf(videoItem.likeCount));
     }
 
     private void setVoiceIcon(boolean isMuted) {

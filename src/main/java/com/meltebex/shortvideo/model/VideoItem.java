@@ -10,67 +10,67 @@ import java.util.List;
 public class VideoItem {
 
     public String vid;
-    public String title;
-    public int duration;
+    public String coverUrl;
+    public int likeCount;
     public String url;
-    public String cover;
+    public String commentCount;
     public String mediaType;
-    public String thumbnail;
+    public String localUrl;
     public int width;
     public int height;
-    public long time;
-    public long size;
-    public boolean hasAudio;
-    public String author;
-    public String description;
-    public String tag;
-    public String shareUrl;
+    public long viewCount;
+    public long createdTime;
+    public boolean likedByMe;
+    public String caption;
+    public String userName;
+    public String userFullName;
+    public String userId;
     public String location;
     public String avatar;
-    public boolean favourite;
-    public boolean downloaded;
+    public boolean superVideo;
+    public boolean hasFeaturedComment;
     public boolean liked;
-    public String source;
-    public String language;
+    public String featuredUser;
+    public String featuredText;
     /**
      * Null until assigned, and no constructor fills it, so readers must handle null.
      */
     public List<Comment> comments = null;
-    public String name;
+    public String category;
 
-    public String md5;
+    public String tag;
 
     public VideoItem() {
     }
 
     /**
-     * Leaves comments, name, md5, favourite and liked at their defaults.
+     * Leaves comments, category, tag, superVideo and liked at their defaults.
      */
-    public VideoItem(String vid, String title, int duration, boolean hasAudio, String cover, String mediaType,
-                     String url, String thumbnail, long size, long time, String author,
-                     String shareUrl, String avatar, String description,
-                     String tag, String location, int width, int height, boolean downloaded, String source, String language) {
+    public VideoItem(String vid, String coverUrl, int likeCount, boolean likedByMe, String commentCount, String mediaType,
+                     String url, String localUrl, long createdTime, long viewCount, String caption,
+                     String userId, String avatar, String userName,
+                     String userFullName, String location, int width, int height, boolean hasFeaturedComment, String featuredUser, String featuredText) {
         this.vid = vid;
-        this.title = title;
-        this.duration = duration;
-        this.hasAudio = hasAudio;
-        this.cover = cover;
+        this.coverUrl = coverUrl;
+        this.likeCount = likeCount;
+        this.likedByMe = likedByMe;
+        this.commentCount = commentCount;
         this.mediaType = mediaType;
         this.url = url;
-        this.thumbnail = thumbnail;
-        this.size = size;
-        this.time = time;
-        this.author = author;
+        this.localUrl = localUrl;
+        this.createdTime = createdTime;
+        this.viewCount = viewCount;
+        this.caption = caption;
         this.avatar = avatar;
-        this.description = description;
-        this.tag = tag;
-        this.shareUrl = shareUrl;
+        this.userName = userName;
+        this.userFullName = userFullName;
+        this.userId = userId;
         this.location = location;
         this.width = width;
         this.height = height;
-        this.downloaded = downloaded;
-        this.source = source;
-        this.language = language;
+        this.hasFeaturedComment = hasFeaturedComment;
+        this.featuredUser = featuredUser;
+        this.featuredText = featuredText;
     }
 
     /**

@@ -22,18 +22,18 @@ public class VideoParser extends BaseParser {
     public VideoItem parseVideo(JSONObject data) {
         VideoItem videoItem = new VideoItem();
         videoItem.vid = data.optString("_id");
-        videoItem.md5 = data.optString("tag");
+        videoItem.tag = data.optString("tag");
         JSONObject jsCaption = data.optJSONObject("caption");
         // 点赞情况
         videoItem.liked = data.optBoolean("good");
         // 分类
-        videoItem.name = data.optString("cate");
+        videoItem.category = data.optString("cate");
         // 爆表统计
-        videoItem.favourite = false;
+        videoItem.superVideo = false;
         // Every call with "super" true bumps the global SuperVideoCounter, so parsing the same
         // record twice counts it twice.
-        videoItem.favourite = data.optBoolean("super");
-        if (videoItem.favourite) {
+        videoItem.superVideo = data.optBoolean("super");
+        if (videoItem.superVideo) {
             SuperVideoCounter.increment();
         }
 
@@ -41,22 +41,21 @@ public class VideoParser extends BaseParser {
             String created = jsCaption.optString("created_time");
             if (!TextUtils.isEmpty(created)) {
                 try {
-                    // The caption's "created_time" text is stored in size. A non-numeric value is
-                    // only logged, and size keeps its default.
-                    videoItem.size = Long.valueOf(created);
+                    // A non-numeric "created_time" is only logged, and createdTime keeps its default.
+                    videoItem.createdTime = Long.valueOf(created);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            videoItem.author = jsCaption.optString("text");
+            videoItem.caption = jsCaption.optString("text");
         }
 
         JSONArray jsComments = data.optJSONArray("comments");
         List<Comment> comments = null;
         if (jsComments != null) {
-            // cover holds the comment count as text, e.g. "3" for a three-entry array. It is set
-            // only when "comments" is an array.
-            videoItem.cover = String.valueOf(jsComments.length());
+            // The comment count as text, e.g. "3" for a three-entry array. It is set only when
+            // "comments" is an array.
+            videoItem.commentCount = String.valueOf(jsComments.length());
             // comments stays null when the array is empty, because parseComments returns null for
             // length 0.
             comments = parseComments(jsComments, videoItem.vid);
@@ -66,11 +65,11 @@ public class VideoParser extends BaseParser {
         // 封面图片
         JSONObject jsImage = data.optJSONObject("image");
         if (jsImage != null) {
-            videoItem.title = UrlUtils.resolve(jsImage.optString("src"));
+            videoItem.coverUrl = UrlUtils.resolve(jsImage.optString("src"));
         }
-        // "likes" is stored in duration and "video_views" in time. Missing counts read as 0.
-        videoItem.duration = data.optInt("likes");
-        videoItem.time = data.optLong("video_views");
+        // Missing counts read as 0.
+        videoItem.likeCount = data.optInt("likes");
+        videoItem.viewCount = data.optLong("video_views");
 
         JSONObject jsMedia = data.optJSONObject("media");
         if (jsMedia != null) {
@@ -83,20 +82,20 @@ public class VideoParser extends BaseParser {
         // 作者主页等信息
         JSONObject jsUser = data.optJSONObject("user");
         if (jsUser != null) {
-            videoItem.tag = jsUser.optString("full_name");
-            videoItem.shareUrl = jsUser.optString("id");
+            videoItem.userFullName = jsUser.optString("full_name");
+            videoItem.userId = jsUser.optString("id");
             videoItem.avatar = UrlUtils.resolve(jsUser.optString("profile_pic_url"));
-            videoItem.description = jsUser.optString("username");
+            videoItem.userName = jsUser.optString("username");
         }
-        // downloaded only records whether "good_comments" has at least one entry.
+        // Only whether "good_comments" has at least one entry is kept.
         JSONArray jsGoodComments = data.optJSONArray("good_comments");
         if (jsGoodComments == null || jsGoodComments.length() == 0) {
-            videoItem.downloaded = false;
+            videoItem.hasFeaturedComment = false;
         } else {
-            videoItem.downloaded = true;
+            videoItem.hasFeaturedComment = true;
         }
-        // hasAudio always starts false here. MainPageFragment uses it as the local like flag.
-        videoItem.hasAudio = false;
+        // The local like flag always starts false here.
+        videoItem.likedByMe = false;
 
         return videoItem;
     }

@@ -30,7 +30,7 @@ public class AdminEditDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setItem(VideoItem item) {
-        captionText.setText(item.author);
+        captionText.setText(item.caption);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {

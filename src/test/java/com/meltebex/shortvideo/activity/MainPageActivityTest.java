@@ -70,7 +70,7 @@ public class MainPageActivityTest {
         item.vid = vid;
         item.mediaType = "GraphVideo";
         item.url = "https://api.videohost.example:8082/media/" + vid + ".mp4";
-        item.author = "stored " + vid;
+        item.caption = "stored " + vid;
         return item;
     }
 
@@ -87,7 +87,7 @@ public class MainPageActivityTest {
         assertEquals(10, activity.viewPager.getCurrentItem());
         MainPageFragment page = page(activity);
         assertEquals("guy11", activity.videoList.get(10).vid);
-        assertEquals(activity.videoList.get(10).author,
+        assertEquals(activity.videoList.get(10).caption,
                 ((TextView) page.getView().findViewById(R.id.caption_text_tv)).getText().toString());
     }
 

@@ -98,10 +98,10 @@ public class ScrollListFragmentTest {
         assertTrue(second.videoView.isPlaying());
 
         String vid = hot.getVideos().get(4).vid;
-        int likes = hot.getVideos().get(4).duration;
+        int likes = hot.getVideos().get(4).likeCount;
         second.likeText.performClick();
         assertEquals(String.valueOf(likes + 1), second.likeText.getText().toString());
-        TestSupport.waitFor(() -> DbHelper.queryVideo(vid) != null && DbHelper.queryVideo(vid).hasAudio);
+        TestSupport.waitFor(() -> DbHelper.queryVideo(vid) != null && DbHelper.queryVideo(vid).likedByMe);
 
         boolean muted = DeviceInfo.isVolumeMuted();
         second.voiceImage.performClick();

@@ -35,7 +35,7 @@ public class VideoCacheManagerTest {
             VideoItem v = new VideoItem();
             v.vid = vid;
             v.url = MEDIA + vid + ".mp4";
-            v.title = MEDIA + vid + ".png";
+            v.coverUrl = MEDIA + vid + ".png";
             list.add(v);
         }
         return list;

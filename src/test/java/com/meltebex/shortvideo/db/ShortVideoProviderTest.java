@@ -46,25 +46,25 @@ public class ShortVideoProviderTest {
         List<VideoItem> hot = DbHelper.queryVideos("Hot");
         assertEquals(2, hot.size());
         VideoItem v1 = DbHelper.queryVideo("v1");
-        assertEquals("caption v1", v1.author);
+        assertEquals("caption v1", v1.caption);
         assertEquals("http://h/v1.mp4", v1.url);
-        assertEquals("budi", v1.description);
-        assertEquals(37, v1.duration);
+        assertEquals("budi", v1.userName);
+        assertEquals(37, v1.likeCount);
         assertEquals(640, v1.height);
-        assertTrue(v1.downloaded);
-        assertEquals("u2", v1.source);
-        assertEquals("good text", v1.language);
+        assertTrue(v1.hasFeaturedComment);
+        assertEquals("u2", v1.featuredUser);
+        assertEquals("good text", v1.featuredText);
         assertNull(DbHelper.queryVideos("Sports"));
         ContentValues bare = new ContentValues();
-        bare.put("vid", "bare"); // no like count and no size
+        bare.put("vid", "bare"); // no like count and no height
         MainApplication.getInstance().getContentResolver().insert(VideoInfoTable.contentUri, bare);
-        assertEquals(0, DbHelper.queryVideo("bare").duration);
+        assertEquals(0, DbHelper.queryVideo("bare").likeCount);
         assertEquals(0, DbHelper.queryVideo("bare").height);
         assertNull(VideoInfoTable.fromCursor(null, 0));
 
-        assertFalse(v1.hasAudio);
+        assertFalse(v1.likedByMe);
         assertEquals(1, DbHelper.updateVideoFlag("v1", true));
-        assertTrue(DbHelper.queryVideo("v1").hasAudio);
+        assertTrue(DbHelper.queryVideo("v1").likedByMe);
 
         DbHelper.insertHistory(new Comment("v1", "u4", null, "maya", null, "Latest", 300, false));
         List<Comment> comments = DbHelper.queryHistory("v1");

@@ -60,7 +60,7 @@ public class DMServiceTest {
         String local = DbHelper.findTask("hot1").localPath;
         assertEquals(new File(DMService.cacheDir, "hot1.mp4").getPath(), local);
         assertEquals(32, new File(local).length());
-        assertEquals(local, DbHelper.queryVideo("hot1").thumbnail);
+        assertEquals(local, DbHelper.queryVideo("hot1").localUrl);
         assertEquals(1, service.addTask("hot1", MEDIA + "hot1.mp4", null));
 
         DownloadTask a = new DownloadTask(), b = new DownloadTask();

@@ -7,8 +7,8 @@ import com.meltebex.shortvideo.model.VideoItem;
 import com.meltebex.shortvideo.util.Analytics;
 
 /**
- * item.hasAudio serves as the liked flag and item.duration as the shown count. Each tap moves the
- * count by one and writes the flag through DbHelper.
+ * Each tap flips the item's local like flag, moves the like count by one and writes the flag
+ * through DbHelper.
  */
 class LikeClickListener implements View.OnClickListener {
   final ScrollVideoVH holder;
@@ -20,20 +20,20 @@ class LikeClickListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    if (!item.hasAudio) {
-      item.hasAudio = true;
-      item.duration ++;
+    if (!item.likedByMe) {
+      item.likedByMe = true;
+      item.likeCount ++;
       holder.setLikeIcon(true);
-      holder.likeText.setText(String.valueOf(item.duration));
+      holder.likeText.setText(String.valueOf(item.likeCount));
       DbHelper.updateVideoFlag(item.vid, true);
       // Analytics are sent only when liking, not when unliking.
       Analytics.track("immerse_feed", "like", "");
-      Analytics.track("videolike", holder.item.description, "");
+      Analytics.track("videolike", holder.item.userName, "");
     } else {
-      item.hasAudio = false;
-      item.duration--;
+      item.likedByMe = false;
+      item.likeCount--;
       holder.setLikeIcon(false);
-      holder.likeText.setText(String.valueOf(item.duration));
+      holder.likeText.setText(String.valueOf(item.likeCount));
       DbHelper.updateVideoFlag(item.vid, false);
       DbHelper.updateVideoFlag(item.vid, false);
     }

@@ -22,28 +22,28 @@ class LikeClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
 
 
-        // hasAudio serves as the liked flag and duration as the shown like count. Each tap flips
-        // the flag and moves the count by one, e.g. 41 to 42 and back.
-        if(!this.video.hasAudio){
-            this.video.hasAudio=true;
-            this.video.duration++;
+        // Each tap flips the local like flag and moves the like count by one, e.g. 41 to 42 and
+        // back.
+        if(!this.video.likedByMe){
+            this.video.likedByMe=true;
+            this.video.likeCount++;
             Drawable drawable = v.getContext().getResources().getDrawable(R.drawable.ic_like_new_v);
             // setCompoundDrawables draws nothing without bounds, so the icon is first sized to its
             // minimum dimensions.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             this.holder.likeTv.setCompoundDrawables(drawable, null, null, null);
-            this.holder.likeTv.setText(String.valueOf(this.video.duration));
+            this.holder.likeTv.setText(String.valueOf(this.video.likeCount));
             DbHelper.updateVideoFlag(this.video.vid, true);
             // Analytics fire only on a like, never on an unlike.
             Analytics.track("Mainpage", "like", "");
-            Analytics.track("videolike", this.holder.currentItem.description, "");
+            Analytics.track("videolike", this.holder.currentItem.userName, "");
         }else {
-            this.video.hasAudio=false;
-            this.video.duration--;
+            this.video.likedByMe=false;
+            this.video.likeCount--;
             Drawable drawable = v.getContext().getResources().getDrawable(R.drawable.ic_main_like);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             this.holder.likeTv.setCompoundDrawables(drawable, null, null, null);
-            this.holder.likeTv.setText(String.valueOf(this.video.duration));
+            this.holder.likeTv.setText(String.valueOf(this.video.likeCount));
 
             DbHelper.updateVideoFlag(this.video.vid, false);
             DbHelper.updateVideoFlag(this.video.vid, false);

@@ -42,11 +42,11 @@ public class MainGifVH extends BaseViewHolder<VideoItem> {
     public void bind(int position, VideoItem item) {
 
 
-        ImageLoader.getInstance().loadImage(itemView.getContext(), item.title, coverImg);
+        ImageLoader.getInstance().loadImage(itemView.getContext(), item.coverUrl, coverImg);
         ImageLoader.getInstance().loadImage(itemView.getContext(), item.avatar, userImg);
-        userNameTv.setText(item.description);
-        likeTv.setText(String.valueOf(item.duration));
-        summaryTv.setText(item.author);
+        userNameTv.setText(item.userName);
+        likeTv.setText(String.valueOf(item.likeCount));
+        summaryTv.setText(item.caption);
 
         // An empty or null url keeps the static image. Otherwise the GIF is loaded into the same
         // coverImg after it.

@@ -41,11 +41,11 @@ public class MainPicVH extends BaseViewHolder<VideoItem> {
     public void bind(int position, VideoItem item) {
 
 
-        ImageLoader.getInstance().loadImage(itemView.getContext(), item.title, coverImg);
+        ImageLoader.getInstance().loadImage(itemView.getContext(), item.coverUrl, coverImg);
         ImageLoader.getInstance().loadImage(itemView.getContext(), item.avatar, userImg);
-        userNameTv.setText(item.description);
-        likeTv.setText(String.valueOf(item.duration));
-        summaryTv.setText(item.author);
+        userNameTv.setText(item.userName);
+        likeTv.setText(String.valueOf(item.likeCount));
+        summaryTv.setText(item.caption);
 
         if (!TextUtils.isEmpty(item.url)) {
 

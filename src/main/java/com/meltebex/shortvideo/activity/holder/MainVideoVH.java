@@ -153,7 +153,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
         //先重置数据
         resetState();
 
-        commentTv.setText(item.cover);
+        commentTv.setText(item.commentCount);
 
         //延迟1/2秒执行
         postShortTask(playDelayTask);
@@ -165,16 +165,16 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
         videoId = item.url;
         postLongTask(startTask);
 
-        ImageLoader.getInstance().loadWithThumbnailFallback(itemView.getContext(), item.title, item.url, coverImg);
-        ImageLoader.getInstance().loadBackground(itemView.getContext(), item.title, coverLayout);
-        watchCountTv.setText(AppUtils.formatCount(item.time));
-        likeTv.setText(String.valueOf(item.duration));
-        summaryTv.setText(item.author);
+        ImageLoader.getInstance().loadWithThumbnailFallback(itemView.getContext(), item.coverUrl, item.url, coverImg);
+        ImageLoader.getInstance().loadBackground(itemView.getContext(), item.coverUrl, coverLayout);
+        watchCountTv.setText(AppUtils.formatCount(item.viewCount));
+        likeTv.setText(String.valueOf(item.likeCount));
+        summaryTv.setText(item.caption);
         voiceImg.setVisibility(View.GONE);
-        if (item.downloaded) {
+        if (item.hasFeaturedComment) {
             featuredLayout.setVisibility(View.VISIBLE);
-            roamingNameTv.setText(item.source);
-            roamingContentTv.setText(item.language);
+            roamingNameTv.setText(item.featuredUser);
+            roamingContentTv.setText(item.featuredText);
         } else {
             featuredLayout.setVisibility(View.GONE);
         }
@@ -195,7 +195,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
 
         // Only the like icon differs. Bounds are set explicitly because setCompoundDrawables does
         // not size the drawable.
-        if (item.hasAudio) {
+        if (item.likedByMe) {
             Drawable likeDrawable = itemView.getContext().getResources().getDrawable(R.drawable.ic_like_new_v);
             likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(), likeDrawable.getMinimumHeight());
             likeTv.setCompoundDrawables(likeDrawable, null, null, null);

@@ -277,29 +277,29 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
         params.height = height;
       }
     }
-    ImageLoader.getInstance().loadWithThumbnailFallback(itemView.getContext(), item.title, item.url, coverImage);
+    ImageLoader.getInstance().loadWithThumbnailFallback(itemView.getContext(), item.coverUrl, item.url, coverImage);
     ImageLoader.getInstance().loadImage(itemView.getContext(), item.avatar, headImage);
-    ImageLoader.getInstance().loadBackground(itemView.getContext(), item.title, videoContainer);
-    if (item.downloaded) {
+    ImageLoader.getInstance().loadBackground(itemView.getContext(), item.coverUrl, videoContainer);
+    if (item.hasFeaturedComment) {
       featuredLayout.setVisibility(View.VISIBLE);
-      roamingNameText.setText(item.source);
-      roamingContentText.setText(item.language);
+      roamingNameText.setText(item.featuredUser);
+      roamingContentText.setText(item.featuredText);
     } else {
       featuredLayout.setVisibility(View.GONE);
     }
 
-    Logger.logInfo("ScrollVideo", "create Time >>> " + item.size);
-    nameText.setText(item.description);
+    Logger.logInfo("ScrollVideo", "create Time >>> " + item.createdTime);
+    nameText.setText(item.userName);
 
-    likeText.setText(String.valueOf(item.duration));
-    watchText.setText(AppUtils.formatCount(item.time));
+    likeText.setText(String.valueOf(item.likeCount));
+    watchText.setText(AppUtils.formatCount(item.viewCount));
     if (item.comments != null) {
       commentText.setText(String.valueOf(item.comments.size()));
     } else {
       commentText.setText("0");
     }
-    captionText.setText(item.author);
-    setLikeIcon(item.hasAudio);
+    captionText.setText(item.caption);
+    setLikeIcon(item.likedByMe);
 
     playButton.setOnClickListener(new PlayClickListener(this, position));
     videoView.setOnClickListener(new VideoClickListener(this, position));

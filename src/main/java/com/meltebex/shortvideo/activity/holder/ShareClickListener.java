@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
     // The event is logged under the "Mainpage" category.
     String url = "http://video.clips.example/static/web/index.html?id=" + item.vid;
     String text = "Tonton video kocak di ShortClip yuk!" + url;
-    IntentUtil.openShareDialog((Activity) holder.itemView.getContext(), text, item.title, url, "Tonton video kocak di ShortClip yuk!");
+    IntentUtil.openShareDialog((Activity) holder.itemView.getContext(), text, item.coverUrl, url, "Tonton video kocak di ShortClip yuk!");
     Analytics.track("Mainpage", "share", "");
   }
 }

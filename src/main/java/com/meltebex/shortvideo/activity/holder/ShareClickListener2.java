@@ -25,7 +25,7 @@ class ShareClickListener2 implements View.OnClickListener {
         String shareText = "Tonton video kocak di Ceriaku yuk!" +"http://video.ceriaku.example/static/web/index.html?id="+video.vid;
         // The link and caption are also passed separately, alongside the title. The share event is
         // tracked after the dialog opens.
-        IntentUtil.openShareDialog((Activity)this.holder.itemView.getContext(), shareText, this.video.title,"http://video.ceriaku.example/static/web/index.html?id="+video.vid,"Tonton video kocak di Ceriaku yuk!");
+        IntentUtil.openShareDialog((Activity)this.holder.itemView.getContext(), shareText, this.video.coverUrl,"http://video.ceriaku.example/static/web/index.html?id="+video.vid,"Tonton video kocak di Ceriaku yuk!");
 
         Analytics.track("Mainpage", "share", "");
     }

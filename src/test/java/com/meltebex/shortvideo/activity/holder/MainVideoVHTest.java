@@ -122,12 +122,12 @@ public class MainVideoVHTest {
         TestSupport.waitFor(() -> DbHelper.queryVideo("hot1") != null);
         row.likeTv.performClick();
         assertEquals("38", row.likeTv.getText().toString());
-        assertTrue(DbHelper.queryVideo("hot1").hasAudio);
+        assertTrue(DbHelper.queryVideo("hot1").likedByMe);
         assertEquals(R.drawable.ic_like_new_v,
                 shadowOf(row.likeTv.getCompoundDrawables()[0]).getCreatedFromResId());
         row.likeTv.performClick();
         assertEquals("37", row.likeTv.getText().toString());
-        assertFalse(DbHelper.queryVideo("hot1").hasAudio);
+        assertFalse(DbHelper.queryVideo("hot1").likedByMe);
         assertEquals(R.drawable.ic_main_like,
                 shadowOf(row.likeTv.getCompoundDrawables()[0]).getCreatedFromResId());
 
