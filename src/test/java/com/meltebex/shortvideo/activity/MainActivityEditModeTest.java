@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 6: edit mode of the main screen, switched on from the user centre. */
+/** Edit mode of the main screen, switched on from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityEditModeTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 2 of issue 9: MainPageActivity, the pager over the category in string text_guyonan. */
+/** MainPageActivity, the pager over the category in string text_guyonan. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainPageActivityTest {
