@@ -32,12 +32,12 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     private int startPosition;
     private int state = STATE_IDLE;
     private boolean pauseWhenPrepared;
-    private boolean progressTicks;
+    private boolean reportProgress;
 
     private final Runnable progressTick = new Runnable() {
         @Override
         public void run() {
-            if (state == STATE_PLAYING && progressTicks) {
+            if (state == STATE_PLAYING && reportProgress) {
                 if (callback != null) {
                     callback.onVideoProgress(player, player.getCurrentPosition(), player.getDuration());
                 }
@@ -68,10 +68,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         startPosition = ms;
     }
 
-    public void setPlay(boolean progressTicks) {
-        this.progressTicks = progressTicks;
+    public void setPlay(boolean reportProgress) {
+        this.reportProgress = reportProgress;
         handler.removeCallbacks(progressTick);
-        if (progressTicks && state == STATE_PLAYING) {
+        if (reportProgress && state == STATE_PLAYING) {
             handler.post(progressTick);
         }
     }
@@ -121,7 +121,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         if (state == STATE_PAUSED) {
             player.start();
             state = STATE_PLAYING;
-            if (progressTicks) {
+            if (reportProgress) {
                 handler.post(progressTick);
             }
         } else if (state == STATE_PREPARING) {
@@ -157,7 +157,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         } else {
             mp.start();
             state = STATE_PLAYING;
-            if (progressTicks) {
+            if (reportProgress) {
                 handler.post(progressTick);
             }
         }
