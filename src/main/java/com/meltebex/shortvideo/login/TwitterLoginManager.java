@@ -13,7 +13,7 @@ public class TwitterLoginManager {
 	/**
 	 * Only activity results with this request code reach authClient.
 	 */
-	private static final int REQUEST_CODE_WITTER = 140;
+	private static final int REQUEST_CODE_TWITTER = 140;
 
 	private TwitterAuthClient authClient;
 
@@ -35,7 +35,7 @@ public class TwitterLoginManager {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (authClient != null && requestCode == REQUEST_CODE_WITTER) {
+		if (authClient != null && requestCode == REQUEST_CODE_TWITTER) {
 			authClient.onActivityResult(requestCode, resultCode, data);
 		}
 	}
