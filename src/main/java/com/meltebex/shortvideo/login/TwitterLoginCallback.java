@@ -32,10 +32,10 @@ class TwitterLoginCallback extends Callback<TwitterSession> {
 	}
 
 	@Override
-	public void success(Result<TwitterSession> session) {
-		final TwitterSession session1 = session.data;
+	public void success(Result<TwitterSession> result) {
+		final TwitterSession session = result.data;
 		// Built for the log only.
-		final String msg = "@" + session1.getUserName() + " logged in! (#" + session1.getUserId() + ")";
+		final String msg = "@" + session.getUserName() + " logged in! (#" + session.getUserId() + ")";
 		Logger.logInfo("TW", "twitter >>. success > " + msg);
 		// 验证
 		TwitterCore.getInstance()
