@@ -6,8 +6,8 @@ package com.meltebex.shortvideo.login;
  */
 public interface LoginListener {
 
-	void onLoginSuccess(LogInUser user, int mLoginType);
+	void onLoginSuccess(LogInUser user, int loginType);
 
-	void onLoginError(String result, int mLoginType);
+	void onLoginError(String message, int loginType);
 
 }

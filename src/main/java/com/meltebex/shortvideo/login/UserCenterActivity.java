@@ -187,8 +187,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onLoginError(String mes, int loginType) {
-		runOnUiThread(new ToastRunnable(this, mes));
+	public void onLoginError(String message, int loginType) {
+		runOnUiThread(new ToastRunnable(this, message));
 	}
 
 	@Override

@@ -79,8 +79,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onLoginError(String mes, int loginType) {
-		Toast.makeText(UserLoginActivity.this, mes, Toast.LENGTH_SHORT).show();
+	public void onLoginError(String message, int loginType) {
+		Toast.makeText(UserLoginActivity.this, message, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
