@@ -40,8 +40,8 @@ public class LoginHelper {
 		}
 	}
 
-	public static void loginWithFacebook(Activity mContext, LoginListener listener) {
-		FacebookLoginManager.getInstance().login(mContext, listener);
+	public static void loginWithFacebook(Activity activity, LoginListener listener) {
+		FacebookLoginManager.getInstance().login(activity, listener);
 	}
 
 	public static void loadAvatar(Context context, ImageView imageView, String avatarUrl) {
@@ -56,7 +56,7 @@ public class LoginHelper {
 		}
 	}
 
-	public static void loginWithTwitter(Activity mContext, LoginListener listener) {
-		TwitterLoginManager.getInstance().login(mContext, listener);
+	public static void loginWithTwitter(Activity activity, LoginListener listener) {
+		TwitterLoginManager.getInstance().login(activity, listener);
 	}
 }

@@ -71,8 +71,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Touching outside the dialog cancels it.
 	 */
-	void showClearCacheDialog(Context mcontext) {
-		CommonDialogBuilder builder = new CommonDialogBuilder(mcontext);
+	void showClearCacheDialog(Context context) {
+		CommonDialogBuilder builder = new CommonDialogBuilder(context);
 		builder.setTitle(R.string.clear_cache_title).setMessage(R.string.clear_cache_msg)
 				.setPositiveButton(R.string.common_ok, new ClearCacheDialogListener(this))
 				.setNegativeButton(R.string.common_cancel, new DismissDialogListener(this));
