@@ -124,7 +124,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		} else {
 			editText.setVisibility(View.GONE);
 		}
-		editText.setOnClickListener(new CloseActivityListener(this));
+		editText.setOnClickListener(new EditClickListener(this));
 		versionText.setText(String.valueOf(AppVersion.getVersionName()));
 		// Gives "<txt_current>: <saved language>".
 		String tip = getString(R.string.txt_current) + ": %s";

@@ -7,11 +7,11 @@ import com.meltebex.shortvideo.util.AppState;
 /**
  * Turns edit mode on and closes the user center; MainActivity shows the editing state on resume.
  */
-class CloseActivityListener implements View.OnClickListener {
+class EditClickListener implements View.OnClickListener {
 
 	final UserCenterActivity activity;
 
-	CloseActivityListener(UserCenterActivity activity) {
+	EditClickListener(UserCenterActivity activity) {
 		this.activity = activity;
 	}
 
