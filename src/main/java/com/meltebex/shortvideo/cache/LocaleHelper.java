@@ -20,7 +20,7 @@ public class LocaleHelper {
     }
 
     public static void setSavedLanguage(String language) {
-        Prefs.putString2(languageKey, language);
+        Prefs.putString(languageKey, language);
     }
 
     /**

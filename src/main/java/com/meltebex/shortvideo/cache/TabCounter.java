@@ -36,7 +36,7 @@ public class TabCounter {
                 SuperVideoCounter.addCount(count);
                 break;
             default:
-                Prefs.putInt2(category, Prefs.getInt(category, 0) + count);
+                Prefs.putInt(category, Prefs.getInt(category, 0) + count);
                 break;
         }
     }

@@ -14,6 +14,6 @@ class AutoCacheSwitchListener implements CompoundButton.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		Prefs.putBoolean2(Prefs.videoCacheKey, isChecked);
+		Prefs.putBoolean(Prefs.videoCacheKey, isChecked);
 	}
 }

@@ -14,6 +14,6 @@ class AutoPlaySwitchListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		Prefs.putBoolean2(Prefs.videoSaveKey, isChecked);
+		Prefs.putBoolean(Prefs.videoSaveKey, isChecked);
 	}
 }

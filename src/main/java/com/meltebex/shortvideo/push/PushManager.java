@@ -15,7 +15,7 @@ public class PushManager {
      * Stores the current push token where Prefs.getFcmId reads it.
      */
     public static void refreshToken() {
-        Prefs.putString2("key_fcm_id", FirebaseInstanceId.getInstance().getToken());
+        Prefs.putString("key_fcm_id", FirebaseInstanceId.getInstance().getToken());
     }
 
     public static void sendRequest(String vid, ResponseListener listener) {

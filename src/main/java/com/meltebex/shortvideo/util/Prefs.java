@@ -179,34 +179,34 @@ public class Prefs {
     /**
      * An empty or null key makes this a no-op; the same holds for the other put helpers.
      */
-    public static void putInt2(String key, int defValue) {
+    public static void putInt(String key, int value) {
         if (!TextUtils.isEmpty(key)) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt(key, defValue);
+            editor.putInt(key, value);
             editor.apply();
         }
     }
 
-    public static void putLong2(String key, long defValue) {
+    public static void putLong(String key, long value) {
         if (!TextUtils.isEmpty(key)) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putLong(key, defValue);
+            editor.putLong(key, value);
             editor.apply();
         }
     }
 
-    public static void putString2(String key, String defValue) {
+    public static void putString(String key, String value) {
         if (!TextUtils.isEmpty(key)) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(key, defValue);
+            editor.putString(key, value);
             editor.apply();
         }
     }
 
-    public static void putBoolean2(String key, boolean defValue) {
+    public static void putBoolean(String key, boolean value) {
         if (!TextUtils.isEmpty(key)) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean(key, defValue);
+            editor.putBoolean(key, value);
             editor.apply();
         }
     }
@@ -260,10 +260,10 @@ public class Prefs {
     /**
      * 设置关闭推送开关
      *
-     * @param default_value
+     * @param enabled
      */
-    public static void setPushNotifEnabled(boolean default_value) {
-        putBoolean2(pushNotifKey, default_value);
+    public static void setPushNotifEnabled(boolean enabled) {
+        putBoolean(pushNotifKey, enabled);
     }
 
     public static boolean isPushNotifEnabled() {

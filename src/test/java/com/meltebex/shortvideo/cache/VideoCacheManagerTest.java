@@ -92,9 +92,9 @@ public class VideoCacheManagerTest {
         }
 
         List<VideoItem> more = videos("hot13");
-        Prefs.putBoolean2(Prefs.videoCacheKey, false);
+        Prefs.putBoolean(Prefs.videoCacheKey, false);
         cache.downloadAll(more);
-        Prefs.putBoolean2(Prefs.videoCacheKey, true);
+        Prefs.putBoolean(Prefs.videoCacheKey, true);
         ConnectivityManager cm = MainApplication.getInstance().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         cache.downloadAll(more);

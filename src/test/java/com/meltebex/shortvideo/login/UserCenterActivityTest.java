@@ -86,8 +86,8 @@ public class UserCenterActivityTest {
 
     @Test
     public void switchesStorePrefsAndCountAndVersionShow() {
-        Prefs.putBoolean2(Prefs.videoCacheKey, true);
-        Prefs.putBoolean2(Prefs.videoSaveKey, true);
+        Prefs.putBoolean(Prefs.videoCacheKey, true);
+        Prefs.putBoolean(Prefs.videoSaveKey, true);
         Prefs.setPushNotifEnabled(true);
         UserCenterActivity activity = start();
         assertEquals(String.valueOf(AppVersion.getVersionName()), text(activity, R.id.version_tv));

@@ -114,13 +114,13 @@ public class DMServiceTest {
         task.url = MEDIA + "guy1.mp4";
         DbHelper.insertTask(task);
 
-        Prefs.putBoolean2(Prefs.videoCacheKey, false);
+        Prefs.putBoolean(Prefs.videoCacheKey, false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.idleFor(500);
         Thread.sleep(300);
         assertEquals(0, DbHelper.findTask("guy1").status);
 
-        Prefs.putBoolean2(Prefs.videoCacheKey, true);
+        Prefs.putBoolean(Prefs.videoCacheKey, true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitForStatus("guy1", 4);
     }
