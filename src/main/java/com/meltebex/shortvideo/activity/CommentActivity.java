@@ -128,7 +128,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher,
         builder.append("&username=").append(userName);
         builder.append("&profile_picture=").append(avatar);
         builder.append("&text=").append(text);
-        builder.append("&imei=").append(DeviceInfo.getDeviceId2());
+        builder.append("&imei=").append(DeviceInfo.getDeviceId());
         String args = builder.toString();
         CommentRequest request = new CommentRequest(args);
         request.listener = new CommentLogCallback(this);

@@ -16,7 +16,7 @@ public class  CommentPoster {
         builder.append("&username=").append(encode(comment.userName));
         builder.append("&profile_picture=").append(encode(comment.avatar));
         builder.append("&text=").append(encode(comment.text));
-        builder.append("&imei=").append(encode(DeviceInfo.getDeviceId2()));
+        builder.append("&imei=").append(encode(DeviceInfo.getDeviceId()));
         String body = builder.toString();
         CommentRequest request = new CommentRequest(body);
         request.listener = new EmptyCallback();

@@ -78,7 +78,7 @@ public class AppUtils {
 	}
 
 	@SuppressWarnings("deprecation")
-	public static String getDeviceId3(Context context) {
+	public static String getDeviceId(Context context) {
 		if (context == null)
 			return null;
 		TelephonyManager tm = (TelephonyManager) context

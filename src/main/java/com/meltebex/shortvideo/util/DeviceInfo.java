@@ -79,7 +79,7 @@ public class DeviceInfo {
         return dirSize(new File(MainApplication.getProxyDir()));
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
 
         Context context = MainApplication.getInstance()
             .getApplicationContext();
