@@ -25,9 +25,8 @@ public class PackageEntry {
         infoRef = new WeakReference<PackageInfo>(pkgInfo);
         int flags = pkgInfo.applicationInfo.flags;
         uid = pkgInfo.applicationInfo.uid;
-        // Each mask is compared to its own bit value, 1 and 128, so either flag marks a system
-        // app.
-        isSystemApp = ((flags & ApplicationInfo.FLAG_SYSTEM) == 1) || ((flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 128);
+        // Either flag marks a system app.
+        isSystemApp = ((flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) || ((flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == ApplicationInfo.FLAG_UPDATED_SYSTEM_APP);
     }
 
     public synchronized PackageInfo getPackageInfo() {
