@@ -161,9 +161,9 @@ public class Prefs {
         return prefs.getLong("key_deep_link_time", 0);
     }
 
-    public static void setHeartBeat(long i) {
+    public static void setHeartBeat(long time) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putLong("key_heart_beat_long", i);
+        editor.putLong("key_heart_beat_long", time);
         editor.apply();
     }
 
