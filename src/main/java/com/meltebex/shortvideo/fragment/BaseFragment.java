@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
             userVisible = true;
             if (rootView != null) {
                 // delayedLoader is posted 200 ms after becoming visible, and only when the view
-                // already exists. cancelDelayedLoad removes it.
+                // already exists. onVisible removes it.
                 rootView.postDelayed(delayedLoader, 200);
             }
         } else {
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
-    protected void cancelDelayedLoad() {
+    protected void onVisible() {
         if (rootView != null) {
             rootView.removeCallbacks(delayedLoader);
         }

@@ -1,7 +1,7 @@
 package com.meltebex.shortvideo.fragment;
 
 /**
- * Runnable that calls cancelDelayedLoad on the fragment it holds.
+ * Runnable that calls onVisible on the fragment it holds.
  */
 class FragmentCallRunnable implements Runnable {
     final BaseFragment fragment;
@@ -12,6 +12,6 @@ class FragmentCallRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.cancelDelayedLoad();
+        fragment.onVisible();
     }
 }

@@ -150,8 +150,8 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     }
 
     @Override
-    protected void cancelDelayedLoad() {
-        super.cancelDelayedLoad();
+    protected void onVisible() {
+        super.onVisible();
         Logger.logInfo(TAG, "onVisible >> position :" + position);
         // Seconds since boot, matching the subtraction in onInvisible.
         visibleStartTime = SystemClock.elapsedRealtime() / 1000;
@@ -405,7 +405,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
         // Only the page whose position equals MainApplication.launchCount reacts to onStart and
         // onStop, which start and end its visible span along with the activity.
         if (MainApplication.launchCount == position) {
-            cancelDelayedLoad();
+            onVisible();
         }
     }
 
