@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected View rootView;
     // stays true until loadData() has run once
-    private boolean dataLoaded = true;
+    private boolean loadPending = true;
     private Runnable delayedLoader = new FragmentCallRunnable(this);
     protected boolean userVisible;
     private boolean activityCreated;
@@ -84,9 +84,9 @@ public abstract class BaseFragment extends Fragment {
     protected void tryLoadData() {
         // Both conditions gate a single call: the activity must exist and loadData must not have
         // run yet.
-        if (activityCreated && dataLoaded) {
+        if (activityCreated && loadPending) {
             loadData();
-            dataLoaded = false;
+            loadPending = false;
         }
     }
 
