@@ -29,9 +29,9 @@ public abstract class ActivityPresenter<T extends Delegate> extends BaseActivity
 
     /**
      * 当view被创建出来以便初始化的时候会调用此方法
-     * @param ripple  保存的状态Bundle
+     * @param savedInstanceState  保存的状态Bundle
      */
-    public void onViewReady(Bundle ripple){
+    public void onViewReady(Bundle savedInstanceState){
 
     }
 
