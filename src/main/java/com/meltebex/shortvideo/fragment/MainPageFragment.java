@@ -360,7 +360,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
                 IntentUtil.openCommentInput(getActivity(), videoItem.vid);
                 break;
             case R.id.share_img:
-                // The link embeds the video id. videoItem.title, the resolved cover image url, is
+                // The link embeds the video id. videoItem.coverUrl, the resolved cover image url, is
                 // passed along to the share dialog.
                 String link = "http://share.example/static/web/index.html?id=" + videoItem.vid;
 
