@@ -43,8 +43,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         } else {
             view = View.inflate(context, R.layout.empty_text_layout, null);
         }
-        CommentViewHolder holder = new CommentViewHolder(this, view, viewType);
-        return holder;
+        return new CommentViewHolder(this, view, viewType);
     }
 
     // Finds the last comment of the leading recommended block; the divider is shown after it.

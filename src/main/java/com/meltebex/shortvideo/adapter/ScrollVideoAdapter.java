@@ -31,8 +31,7 @@ public class ScrollVideoAdapter extends RecyclerView.Adapter {
 
     public ScrollVideoVH createHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.scroll_list_item, parent, false);
-        ScrollVideoVH holder = new ScrollVideoVH(itemView);
-        return holder;
+        return new ScrollVideoVH(itemView);
     }
 
     public void setSavedOffset(int offset) {

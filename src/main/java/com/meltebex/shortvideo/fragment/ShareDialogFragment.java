@@ -172,9 +172,8 @@ public class ShareDialogFragment extends DialogFragment {
         Intent intent = new Intent(Intent.ACTION_SEND, null);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setType("text/plain");
-        List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent,
+        return context.getPackageManager().queryIntentActivities(intent,
             PackageManager.MATCH_DEFAULT_ONLY);
-        return activities;
     }
     public ResolveInfo findSmsResolveInfo() {
         // An "smsto" URI with an empty number matches SMS composers. Only the first preinstalled
