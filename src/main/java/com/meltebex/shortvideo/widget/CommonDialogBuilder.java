@@ -34,7 +34,7 @@ public class CommonDialogBuilder {
         if (!TextUtils.isEmpty(title)) {
             ((TextView) layout.findViewById(R.id.title)).setText(title);
         } else {
-            ((TextView) layout.findViewById(R.id.title)).setVisibility(View.GONE);
+            layout.findViewById(R.id.title).setVisibility(View.GONE);
         }
 
         // A button is shown only when its text was set. With text but no listener it appears but
