@@ -429,7 +429,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     public void onPrepared(MediaPlayer mp) {
         // MEDIA_INFO_VIDEO_RENDERING_START exists only from API 17, so older devices reveal the
         // video from this callback instead.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             onVideoReady();
         }
     }
