@@ -28,7 +28,7 @@ public class VideoListGlideModule implements GlideModule {
 	 */
 	private static OkHttpClient httpClient = new OkHttpClient.Builder()
 			.addNetworkInterceptor(createProgressInterceptor(new ProgressDispatcher())).build();
-	private static OkHttpUrlLoader okHttpFactory = new OkHttpUrlLoader(httpClient);
+	private static OkHttpUrlLoader okHttpLoader = new OkHttpUrlLoader(httpClient);
 
 	@Override
 	public void applyOptions(Context context, GlideBuilder builder) {
@@ -39,8 +39,8 @@ public class VideoListGlideModule implements GlideModule {
 	}
 
 	@Override
-	public void registerComponents(Context context, Glide registry) {
-		registry.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(
+	public void registerComponents(Context context, Glide glide) {
+		glide.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(
 				httpClient));
 	}
 
