@@ -46,12 +46,12 @@ public class ShareDialogFragment extends DialogFragment {
     private static HashMap<String, Integer> packageOrders = new HashMap<>(4);
 
     static {
-        packageOrders.put("com.facebook.katana", Integer.valueOf(1));
-        packageOrders.put("com.twitter.android", Integer.valueOf(2));
-        packageOrders.put("com.instagram.android", Integer.valueOf(3));
-        packageOrders.put("com.bbm", Integer.valueOf(4));
-        packageOrders.put("jp.naver.line.android", Integer.valueOf(5));
-        packageOrders.put("com.whatsapp", Integer.valueOf(6));
+        packageOrders.put("com.facebook.katana", 1);
+        packageOrders.put("com.twitter.android", 2);
+        packageOrders.put("com.instagram.android", 3);
+        packageOrders.put("com.bbm", 4);
+        packageOrders.put("jp.naver.line.android", 5);
+        packageOrders.put("com.whatsapp", 6);
     }
     private RecyclerView recyclerView;
     private ShareAppAdapter adapter;
