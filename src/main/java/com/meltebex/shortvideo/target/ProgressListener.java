@@ -3,7 +3,7 @@ package com.meltebex.shortvideo.target;
 import okhttp3.HttpUrl;
 
 /**
- * A callback for devising the progress of Glide transfers.
+ * A callback for reporting the progress of Glide transfers.
  */
 interface ProgressListener {
     /**
