@@ -40,7 +40,7 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppViewHolder> {
         holder.label.setText(info.loadLabel(fragment.packageManager));
         // Position is captured at bind time. This holds because the list is not changed after
         // setResolveInfos.
-        holder.itemView.setOnClickListener(new ShareItemClickListener(ShareAppAdapter.this, position));
+        holder.itemView.setOnClickListener(new ShareItemClickListener(this, position));
     }
 
     public void setResolveInfos(ArrayList<ResolveInfo> resolveInfos) {

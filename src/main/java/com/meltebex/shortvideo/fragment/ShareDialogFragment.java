@@ -120,7 +120,7 @@ public class ShareDialogFragment extends DialogFragment {
             .setImageUrl(Uri.parse(shareImage))
             .setContentTitle(shareTitle)
             .build();
-        new ShareDialog(ShareDialogFragment.this).show(content);
+        new ShareDialog(this).show(content);
     }
 
     final void shareToTwitter() {
@@ -231,7 +231,7 @@ public class ShareDialogFragment extends DialogFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
             LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ShareAppAdapter(ShareDialogFragment.this);
+        adapter = new ShareAppAdapter(this);
         recyclerView.setAdapter(adapter);
         // A dialog recreated after rotation or process death was never passed through show().
         if(shareApps.isEmpty()) {
