@@ -187,10 +187,10 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
 
         watchCountTv.setOnClickListener(new OpenVideoPageClickListener(this, item));
         commentTv.setOnClickListener(new OpenVideoPageAltClickListener(this, item));
-        shareImg.setOnClickListener(new ShareClickListener2(this, item));
+        shareImg.setOnClickListener(new MainShareClickListener(this, item));
         videoView.setOnClickListener(new ItemActionClickListener(this, position));
         commentLayout.setOnClickListener(new OpenVideoPageThirdClickListener(this, item));
-        likeTv.setOnClickListener(new LikeClickListener2(this,item));
+        likeTv.setOnClickListener(new MainLikeClickListener(this,item));
         editButton.setOnClickListener(new ShowMenuClickListener(this,item));
 
         // Only the like icon differs. Bounds are set explicitly because setCompoundDrawables does

@@ -8,10 +8,10 @@ import com.meltebex.shortvideo.model.VideoItem;
 import com.meltebex.shortvideo.util.Analytics;
 import com.guyonantv.shortvideo.R;
 
-class LikeClickListener2 implements View.OnClickListener {
+class MainLikeClickListener implements View.OnClickListener {
     final MainVideoVH holder;
 
-    LikeClickListener2(MainVideoVH holder, VideoItem videoItem) {
+    MainLikeClickListener(MainVideoVH holder, VideoItem videoItem) {
         this.holder = holder;
         this.video = videoItem;
     }

@@ -7,11 +7,11 @@ import com.meltebex.shortvideo.model.VideoItem;
 import com.meltebex.shortvideo.util.Analytics;
 import com.meltebex.shortvideo.util.IntentUtil;
 
-class ShareClickListener2 implements View.OnClickListener {
+class MainShareClickListener implements View.OnClickListener {
     final MainVideoVH holder;
 
 
-    ShareClickListener2(MainVideoVH holder, VideoItem videoItem) {
+    MainShareClickListener(MainVideoVH holder, VideoItem videoItem) {
         this.holder = holder;
         this.video = videoItem;
     }
