@@ -185,11 +185,11 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
         voiceImg.setOnClickListener(new TogglePlaybackClickListener(this));
         playImg.setOnClickListener(new PlayPositionClickListener(this, position));
 
-        watchCountTv.setOnClickListener(new OpenVideoPageClickListener(this, item));
-        commentTv.setOnClickListener(new OpenVideoPageAltClickListener(this, item));
+        watchCountTv.setOnClickListener(new MainWatchClickListener(this, item));
+        commentTv.setOnClickListener(new MainCommentCountClickListener(this, item));
         shareImg.setOnClickListener(new MainShareClickListener(this, item));
         videoView.setOnClickListener(new ItemActionClickListener(this, position));
-        commentLayout.setOnClickListener(new OpenVideoPageThirdClickListener(this, item));
+        commentLayout.setOnClickListener(new MainCommentBarClickListener(this, item));
         likeTv.setOnClickListener(new MainLikeClickListener(this,item));
         editButton.setOnClickListener(new ShowMenuClickListener(this,item));
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.meltebex.shortvideo.model.VideoItem;
 import com.meltebex.shortvideo.util.IntentUtil;
 
-class OpenVideoPageAltClickListener implements View.OnClickListener {
+class MainWatchClickListener implements View.OnClickListener {
     final MainVideoVH holder;
 
-    OpenVideoPageAltClickListener(MainVideoVH holder, VideoItem videoItem) {
+    MainWatchClickListener(MainVideoVH holder, VideoItem videoItem) {
         this.holder = holder;
         this.video = videoItem;
     }

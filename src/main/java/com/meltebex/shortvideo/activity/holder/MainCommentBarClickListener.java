@@ -6,10 +6,10 @@ import android.view.View;
 import com.meltebex.shortvideo.model.VideoItem;
 import com.meltebex.shortvideo.util.IntentUtil;
 
-class OpenVideoPageThirdClickListener implements View.OnClickListener {
+class MainCommentBarClickListener implements View.OnClickListener {
     final MainVideoVH holder;
 
-    OpenVideoPageThirdClickListener(MainVideoVH holder, VideoItem videoItem) {
+    MainCommentBarClickListener(MainVideoVH holder, VideoItem videoItem) {
         this.holder = holder;
         this.video = videoItem;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.meltebex.shortvideo.model.VideoItem;
 import com.meltebex.shortvideo.util.IntentUtil;
 
-class OpenVideoPageClickListener implements View.OnClickListener {
+class MainCommentCountClickListener implements View.OnClickListener {
     final MainVideoVH holder;
 
-    OpenVideoPageClickListener(MainVideoVH holder, VideoItem videoItem) {
+    MainCommentCountClickListener(MainVideoVH holder, VideoItem videoItem) {
         this.holder = holder;
         this.video = videoItem;
     }
