@@ -196,8 +196,8 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
       ObjectAnimator bottomAnim = ObjectAnimator.ofFloat(bottomShadow, "alpha", 1, 0);
       topAnim.setDuration(500);
       bottomAnim.setDuration(500);
-      topAnim.addListener(new HideOverlayAnimListener(this));
-      bottomAnim.addListener(new HideSecondOverlayAnimListener(this));
+      topAnim.addListener(new HideTopShadowListener(this));
+      bottomAnim.addListener(new HideBottomShadowListener(this));
 
       topAnim.start();
       bottomAnim.start();

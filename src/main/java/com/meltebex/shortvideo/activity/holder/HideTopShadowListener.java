@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.meltebex.shortvideo.util.AnimationEndListener;
 
-class HideSecondOverlayAnimListener extends AnimationEndListener {
+class HideTopShadowListener extends AnimationEndListener {
     final ScrollVideoVH holder;
 
-    HideSecondOverlayAnimListener(ScrollVideoVH holder) {
+    HideTopShadowListener(ScrollVideoVH holder) {
         this.holder = holder;
     }
 
     @Override // com.meltebex.shortvideo.util.AnimationEndListener, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        // The bottom shadow becomes GONE only after the animation ends, so it stays visible while
+        // The top shadow becomes GONE only after the animation ends, so it stays visible while
         // animating and then frees its space.
-        this.holder.bottomShadow.setVisibility(View.GONE);
+        this.holder.topShadow.setVisibility(View.GONE);
     }
 }

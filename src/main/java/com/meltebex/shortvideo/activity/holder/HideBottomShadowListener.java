@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.meltebex.shortvideo.util.AnimationEndListener;
 
-class HideOverlayAnimListener extends AnimationEndListener {
+class HideBottomShadowListener extends AnimationEndListener {
     final ScrollVideoVH holder;
 
-    HideOverlayAnimListener(ScrollVideoVH holder) {
+    HideBottomShadowListener(ScrollVideoVH holder) {
         this.holder = holder;
     }
 
     @Override // com.meltebex.shortvideo.util.AnimationEndListener, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        // The top shadow becomes GONE only after the animation ends, so it stays visible while
+        // The bottom shadow becomes GONE only after the animation ends, so it stays visible while
         // animating and then frees its space.
-        this.holder.topShadow.setVisibility(View.GONE);
+        this.holder.bottomShadow.setVisibility(View.GONE);
     }
 }
