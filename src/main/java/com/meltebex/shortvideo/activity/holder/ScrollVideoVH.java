@@ -371,8 +371,8 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
 
   public void onVideoReady() {
     videoView.setKeepScreenOn(true);
-    // ScrollStartRunnable runs 3 seconds after the first frame.
-    videoView.postDelayed(new ScrollStartRunnable(this), 3000);
+    // ShowShadowsRunnable runs 3 seconds after the first frame.
+    videoView.postDelayed(new ShowShadowsRunnable(this), 3000);
     videoView.setAlpha(1);
     if (shapeView.getAlpha() != 0) {
       shapeView.setAlpha(0);
@@ -504,7 +504,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
     // For clips of at least 5000 ms, this fires in the last 3000 ms. A 10000 ms clip triggers from
     // 7000 ms on, and a post is made on every tick that meets the condition.
     if (duration >= 5000 && currentTime >= duration - 3000) {
-      bottomShadow.post(new ScrollStopRunnable(this));
+      bottomShadow.post(new HideShadowsRunnable(this));
     }
   }
 }

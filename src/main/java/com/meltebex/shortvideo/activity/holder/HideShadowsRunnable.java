@@ -1,12 +1,9 @@
 package com.meltebex.shortvideo.activity.holder;
 
-/**
- * When run, this only hides the shadows; it stops no scrolling itself.
- */
-class ScrollStopRunnable implements Runnable {
+class HideShadowsRunnable implements Runnable {
     final ScrollVideoVH holder;
 
-    ScrollStopRunnable(ScrollVideoVH holder) {
+    HideShadowsRunnable(ScrollVideoVH holder) {
         this.holder = holder;
     }
 

@@ -1,12 +1,9 @@
 package com.meltebex.shortvideo.activity.holder;
 
-/**
- * When run, this only shows the shadows; it starts no scrolling itself.
- */
-class ScrollStartRunnable implements Runnable {
+class ShowShadowsRunnable implements Runnable {
     final ScrollVideoVH holder;
 
-    ScrollStartRunnable(ScrollVideoVH holder) {
+    ShowShadowsRunnable(ScrollVideoVH holder) {
         this.holder = holder;
     }
 
