@@ -182,7 +182,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
 
         // Every click listener is rebuilt on each bind, so it captures this item and position
         // rather than those of an earlier binding.
-        voiceImg.setOnClickListener(new TogglePlaybackClickListener(this));
+        voiceImg.setOnClickListener(new ToggleMuteClickListener(this));
         playImg.setOnClickListener(new PlayPositionClickListener(this, position));
 
         watchCountTv.setOnClickListener(new MainWatchClickListener(this, item));

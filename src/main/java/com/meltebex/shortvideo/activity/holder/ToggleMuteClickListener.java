@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.meltebex.shortvideo.util.DeviceInfo;
 
-class TogglePlaybackClickListener implements View.OnClickListener {
+class ToggleMuteClickListener implements View.OnClickListener {
     final MainVideoVH holder;
 
-    TogglePlaybackClickListener(MainVideoVH holder) {
+    ToggleMuteClickListener(MainVideoVH holder) {
         this.holder = holder;
     }
 
