@@ -309,7 +309,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
     watchText.setOnClickListener(new WatchClickListener(this, item));
     commentText.setOnClickListener(new CommentCountClickListener(this, item));
     reportImage.setOnClickListener(new ReportToggleListener(this));
-    reportText.setOnClickListener(new OpenFragmentClickListener(this, item));
+    reportText.setOnClickListener(new ReportClickListener(this, item));
 
     // Only the first item receives the stored playPosition. Every other position gets 0.
     if (position == 0) {

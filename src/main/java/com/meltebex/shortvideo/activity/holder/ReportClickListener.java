@@ -6,10 +6,10 @@ import com.meltebex.shortvideo.fragment.ShareReportHelper;
 import com.meltebex.shortvideo.main.MainApplication;
 import com.meltebex.shortvideo.model.VideoItem;
 
-class OpenFragmentClickListener implements View.OnClickListener {
+class ReportClickListener implements View.OnClickListener {
     final ScrollVideoVH holder;
 
-    OpenFragmentClickListener(ScrollVideoVH holder, VideoItem videoItem) {
+    ReportClickListener(ScrollVideoVH holder, VideoItem videoItem) {
         this.holder = holder;
         this.video = videoItem;
     }
