@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltebex.shortvideo.widget.RoamingDialog;
 
 /**
- * Only dismisses the dialog. Unlike DismissAndRefreshClickListener, it leaves the debug flag and
+ * Only dismisses the dialog. Unlike ConfirmRoamingClickListener, it leaves the debug flag and
  * playback alone.
  */
 class DismissDialogClickListener implements View.OnClickListener {

@@ -288,7 +288,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
             dialog.setCancelText("Cancel");
             dialog.setContinueText("Continue");
             dialog.setCancelListener(new DismissDialogClickListener(this, dialog));
-            dialog.setContinueListener(new DismissAndRefreshClickListener(this, dialog));
+            dialog.setContinueListener(new ConfirmRoamingClickListener(this, dialog));
             dialog.show();
         } else {
             startPlayback();

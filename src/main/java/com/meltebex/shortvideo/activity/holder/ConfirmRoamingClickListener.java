@@ -5,10 +5,10 @@ import android.view.View;
 import com.meltebex.shortvideo.main.MainApplication;
 import com.meltebex.shortvideo.widget.RoamingDialog;
 
-class DismissAndRefreshClickListener implements View.OnClickListener {
+class ConfirmRoamingClickListener implements View.OnClickListener {
     final MainVideoVH holder;
 
-    DismissAndRefreshClickListener(MainVideoVH holder, RoamingDialog roamingDialog) {
+    ConfirmRoamingClickListener(MainVideoVH holder, RoamingDialog roamingDialog) {
         this.holder = holder;
         this.dialog = roamingDialog;
     }
