@@ -88,8 +88,8 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
      * Field initialisers run before the constructor body, so both tasks exist before any bind
      * posts them.
      */
-    private Runnable startTask = new PreloadRunnable(this);
-    private Runnable playDelayTask = new MainVideoImageTask(this);
+    private Runnable featuredCommentTask = new PreloadRunnable(this);
+    private Runnable commentCountTask = new CommentCountTask(this);
 
 
     void setMuted(boolean mute) {
@@ -156,14 +156,14 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
         commentTv.setText(item.commentCount);
 
         //延迟1/2秒执行
-        postShortTask(playDelayTask);
+        postShortTask(commentCountTask);
 
         // The delayed task posted above runs on the UI thread no sooner than 500 ms later, so it
         // sees the item and videoId assigned here.
         currentItem = item;
         // The url serves both as the cache key and as the item view's tag.
         videoId = item.url;
-        postLongTask(startTask);
+        postLongTask(featuredCommentTask);
 
         ImageLoader.getInstance().loadWithThumbnailFallback(itemView.getContext(), item.coverUrl, item.url, coverImg);
         ImageLoader.getInstance().loadBackground(itemView.getContext(), item.coverUrl, coverLayout);
@@ -313,10 +313,10 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
     // 视频移出屏幕时停止播放
     @Override
     public void deactivate(View view, int position) {
-        // Both pending tasks are cancelled first, so a delayed start cannot fire after the row has
+        // Both pending tasks are cancelled first, so a delayed load cannot fire after the row has
         // left the screen.
-        removeTask(playDelayTask);
-        cancelTask(startTask);
+        removeTask(commentCountTask);
+        cancelTask(featuredCommentTask);
         state = 2;
         videoView.stop();
         resetPlayerUi();

@@ -74,8 +74,8 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
    */
   private View.OnClickListener shadowClickListener = new ScrollClickListener(this);
 
-  private Runnable startPlayRunnable = new ScrollPreloadRunnable(this);
-  private Runnable stopPlayRunnable = new ScrollLoadRunnable(this);
+  private Runnable commentCountRunnable = new ScrollPreloadRunnable(this);
+  private Runnable featuredCommentRunnable = new ScrollLoadRunnable(this);
   private int playPosition;
 
   private long playStartTime;
@@ -252,8 +252,8 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
     // videoId and the tag are set before the runnables are posted, so the tasks see the new item.
     videoId = item.url;
     itemView.setTag(item.url);
-    postLongTask(startPlayRunnable);
-    postShortTask(stopPlayRunnable);
+    postLongTask(commentCountRunnable);
+    postShortTask(featuredCommentRunnable);
 
     // When either dimension is 0, the container keeps the height it already had, including one
     // from an earlier bind.
@@ -435,8 +435,8 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
   @Override
   public void deactivate(View view, int position) {
     Logger.logInfo("ScrollVideo", "deactivate:position:" + position);
-    removeTask(startPlayRunnable);
-    cancelTask(stopPlayRunnable);
+    removeTask(commentCountRunnable);
+    cancelTask(featuredCommentRunnable);
     shapeView.setAlpha(1);
     pauseVideo();
     resetPlayer();

@@ -2,10 +2,10 @@ package com.meltebex.shortvideo.activity.holder;
 
 import com.meltebex.shortvideo.cache.CountLoader;
 
-class MainVideoImageTask implements Runnable {
+class CommentCountTask implements Runnable {
   final MainVideoVH holder;
 
-  MainVideoImageTask(MainVideoVH holder) {
+  CommentCountTask(MainVideoVH holder) {
     this.holder = holder;
   }
 
