@@ -15,7 +15,7 @@ class ConfirmRoamingClickListener implements View.OnClickListener {
 
     final RoamingDialog dialog;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.dialog.dismiss();
         // The global flag is set before startPlayback runs, and this listener never clears it.

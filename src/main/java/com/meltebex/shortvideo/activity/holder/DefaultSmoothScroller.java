@@ -21,7 +21,7 @@ class DefaultSmoothScroller extends LinearSmoothScroller {
         return 0 + (boxStart - viewStart);
     }
 
-    @Override // android.support.v7.widget.RecyclerView.SmoothScroller
+    @Override
     public PointF computeScrollVectorForPosition(int i) {
         // A new LinearLayoutManager is built on each call; subclasses override this to use their
         // own manager.

@@ -18,7 +18,7 @@ class DismissDialogClickListener implements View.OnClickListener {
 
     final RoamingDialog dialog;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.dialog.dismiss();
     }

@@ -12,7 +12,7 @@ class HideTopShadowListener extends AnimationEndListener {
         this.holder = holder;
     }
 
-    @Override // com.meltebex.shortvideo.util.AnimationEndListener, android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationEnd(Animator animation) {
         // The top shadow becomes GONE only after the animation ends, so it stays visible while
         // animating and then frees its space.

@@ -14,7 +14,7 @@ class ItemActionClickListener implements View.OnClickListener {
 
     final int itemPosition;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
 
         // Without a callback the click does nothing, not even attaching the player. The callback

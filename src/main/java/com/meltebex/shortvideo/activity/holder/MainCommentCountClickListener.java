@@ -16,7 +16,7 @@ class MainCommentCountClickListener implements View.OnClickListener {
 
     final VideoItem video;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The cast requires the item view to carry an Activity context; any other context throws
         // ClassCastException.

@@ -18,7 +18,7 @@ class MainLikeClickListener implements View.OnClickListener {
 
     final VideoItem video;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
 
 

@@ -18,7 +18,7 @@ class MainShareClickListener implements View.OnClickListener {
 
     final VideoItem video;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The link follows the caption directly, and both the shared text and the link end with
         // the video id.

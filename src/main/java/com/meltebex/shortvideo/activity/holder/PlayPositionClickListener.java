@@ -15,7 +15,7 @@ class PlayPositionClickListener implements View.OnClickListener {
 
     final int itemPosition;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
 
         // Logs the old holder.position before it is overwritten below.

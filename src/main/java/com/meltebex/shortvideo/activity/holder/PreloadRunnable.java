@@ -9,7 +9,7 @@ class PreloadRunnable implements Runnable {
         this.holder = holder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // currentItem is read when this runs, not when it is posted, so a rebind in between
         // changes the vid.

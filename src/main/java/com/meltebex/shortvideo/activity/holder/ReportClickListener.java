@@ -16,7 +16,7 @@ class ReportClickListener implements View.OnClickListener {
 
     final VideoItem video;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The report is sent whether or not the panel is expanded. The text is hidden only when
         // reportExpanded is true, and then the flag is cleared with it.

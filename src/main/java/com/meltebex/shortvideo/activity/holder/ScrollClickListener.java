@@ -9,7 +9,7 @@ class ScrollClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.holder.hideShadows();
         // Shadows return after 3000 ms. Each click posts another runnable, and pending ones stay

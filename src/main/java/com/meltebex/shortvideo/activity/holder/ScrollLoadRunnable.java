@@ -9,7 +9,7 @@ class ScrollLoadRunnable implements Runnable {
         this.holder = holder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // The vid comes from item, as read when this runs, not from currentItem.
         CountLoader.loadLayoutData(this.holder.featuredLayout, this.holder.item.vid);

@@ -9,7 +9,7 @@ class ScrollPreloadRunnable implements Runnable {
         this.holder = holder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // item is read when this runs, so a rebind in between changes the vid.
         CountLoader.loadTextCount(this.holder.commentText, this.holder.item.vid);

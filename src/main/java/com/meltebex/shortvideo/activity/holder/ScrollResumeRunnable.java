@@ -10,7 +10,7 @@ class ScrollResumeRunnable implements Runnable {
         this.listener = listener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.listener.holder.showShadows();
     }

@@ -15,7 +15,7 @@ class ShowMenuClickListener implements View.OnClickListener {
 
     final VideoItem video;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         AdminEditDialog editDialog = new AdminEditDialog(this.holder.context);
         editDialog.setItem(this.video);

@@ -7,7 +7,7 @@ class ShowShadowsRunnable implements Runnable {
         this.holder = holder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.holder.showShadows();
     }

@@ -12,14 +12,14 @@ class SpeedSmoothScroller extends DefaultSmoothScroller {
         this.layoutManager = scrollSpeedLinearLayoutManger;
     }
 
-    @Override // android.support.v7.widget.LinearSmoothScroller
+    @Override
     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // scrollSpeed is per dp and the result is per pixel. For example, 0.3 at density 3 gives
         // 0.1 ms per pixel, so 1000 px takes 100 ms.
         return ScrollSpeedLinearLayoutManger.scrollSpeed / displayMetrics.density;
     }
 
-    @Override // android.support.v7.widget.LinearSmoothScroller, android.support.v7.widget.RecyclerView.SmoothScroller
+    @Override
     public PointF computeScrollVectorForPosition(int i) {
         // The direction comes from this layout manager, so it follows that manager's orientation
         // instead of the base class's fresh manager.

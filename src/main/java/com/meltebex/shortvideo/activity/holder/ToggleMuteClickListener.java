@@ -11,7 +11,7 @@ class ToggleMuteClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (DeviceInfo.isVolumeMuted()) {
             DeviceInfo.restoreVolume();
