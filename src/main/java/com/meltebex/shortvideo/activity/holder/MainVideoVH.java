@@ -240,7 +240,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
     }
 
     @Override
-    public void onVideoProgress(MediaPlayer mp, int width, int height) {
+    public void onVideoProgress(MediaPlayer mp, int currentTime, int duration) {
     }
 
     /**
