@@ -447,9 +447,9 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
   }
 
   @Override
-  public boolean onInfo(MediaPlayer mp, int i, int i1) {
+  public boolean onInfo(MediaPlayer mp, int what, int extra) {
     boolean handeled = true;
-    switch (i) {
+    switch (what) {
       case MediaPlayer.MEDIA_INFO_BUFFERING_START:
         progressBar.setVisibility(View.VISIBLE);
         break;
