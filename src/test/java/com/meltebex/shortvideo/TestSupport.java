@@ -80,10 +80,10 @@ public final class TestSupport {
                     new Class<?>[] {SharedPreferences.class}, (proxy, method, args) -> method.invoke(
                             MainApplication.getInstance().getSharedPreferences("pref", Context.MODE_PRIVATE), args)));
             SuperVideoCounter.addCount(-SuperVideoCounter.getStartPosition());
-            MainApplication.initDone = false;
-            MainApplication.debugMode = false;
-            MainApplication.launchCount = 0;
-            ((Set<?>) field(MainApplication.class, "pushedVideoIds").get(null)).clear();
+            MainApplication.appInForeground = false;
+            MainApplication.roamingPlaybackAccepted = false;
+            MainApplication.selectedPagePosition = 0;
+            ((Set<?>) field(MainApplication.class, "reportedVideoIds").get(null)).clear();
             AppState.getInstance().setLoggedIn(false);
             AppState.getInstance().setForeground(false);
             MainActivity.isImmersive = false;

@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements MainFeedView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // The cache manager is stopped while this screen lives and restarted in onDestroy.
-        MainApplication.initDone = true;
+        MainApplication.appInForeground = true;
         VideoCacheManager.getInstance().stopAll();
         PushManager.refreshToken();
         Analytics.track("Mainpage", "startpage", "");
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements MainFeedView {
         super.onStart();
         // A false flag means onStop found the app in the background, and the stored stop time is
         // cleared on return.
-        if (!MainApplication.initDone) {
+        if (!MainApplication.appInForeground) {
             lastStopTime = 0;
         }
         if (handler != null) {
@@ -372,8 +372,8 @@ public class MainActivity extends BaseActivity implements MainFeedView {
         super.onStop();
         // The flag is recomputed on every stop; the stop time is kept only when the app left the
         // foreground.
-        MainApplication.initDone = IntentUtil.isAppInForeground(this);
-        if (!MainApplication.initDone) {
+        MainApplication.appInForeground = IntentUtil.isAppInForeground(this);
+        if (!MainApplication.appInForeground) {
             lastStopTime = System.currentTimeMillis();
         }
         if (handler != null) {

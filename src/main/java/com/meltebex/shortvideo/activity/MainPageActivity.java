@@ -272,8 +272,8 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     public void onPageSelected(int position) {
         Logger.logInfo(TAG,"onPageSelected >>> position :"+position);
         this.currentPosition = position;
-        // The selected position is also stored in MainApplication.launchCount.
-        MainApplication.launchCount = position;
+        // The selected position is also stored in MainApplication.selectedPagePosition.
+        MainApplication.selectedPagePosition = position;
         // Paging is triggered exactly at the fifth item from the end, e.g. 20 items -> position
         // 15. Because the test is for equality, a jump past that index does not trigger it.
         if(!loadingMore && position==(videoList.size()-5)){

@@ -309,7 +309,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public boolean isCurrentPage() {
-        if (MainApplication.launchCount == position) {
+        if (MainApplication.selectedPagePosition == position) {
 
         }
         return false;
@@ -402,9 +402,9 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     @Override
     public void onStart() {
         super.onStart();
-        // Only the page whose position equals MainApplication.launchCount reacts to onStart and
+        // Only the page whose position equals MainApplication.selectedPagePosition reacts to onStart and
         // onStop, which start and end its visible span along with the activity.
-        if (MainApplication.launchCount == position) {
+        if (MainApplication.selectedPagePosition == position) {
             onVisible();
         }
     }
@@ -412,7 +412,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
     @Override
     public void onStop() {
         super.onStop();
-        if (MainApplication.launchCount == position) {
+        if (MainApplication.selectedPagePosition == position) {
             onInvisible();
         }
     }

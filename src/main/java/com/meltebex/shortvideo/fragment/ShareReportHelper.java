@@ -13,8 +13,8 @@ public class ShareReportHelper {
      * looks identical to the user.
      */
     public static void reportContent(String videoId, Context context) {
-        if(!MainApplication.containsPushedVideoId(videoId)) {
-            MainApplication.addPushedVideoId(videoId);
+        if(!MainApplication.containsReportedVideoId(videoId)) {
+            MainApplication.addReportedVideoId(videoId);
             Analytics.track("immerse_feed", "report", "");
             Toast.makeText(context, R.string.report_toast, Toast.LENGTH_SHORT).show();
         } else {

@@ -34,22 +34,22 @@ public class MainApplication extends Application {
     /**
      * Set once the main screen has finished its first start.
      */
-    public static boolean initDone;
+    public static boolean appInForeground;
     /**
      * Set when the user accepts playing over roaming data; the warning is then skipped.
      */
-    public static boolean debugMode;
+    public static boolean roamingPlaybackAccepted;
     /**
      * Position of the page selected in the main pager.
      */
-    public static int launchCount;
+    public static int selectedPagePosition;
 
     private static MainApplication instance;
     private static KSYProxyService proxyCache;
     /**
      * Video ids already reported in this run.
      */
-    private static final Set<String> pushedVideoIds = new HashSet<String>();
+    private static final Set<String> reportedVideoIds = new HashSet<String>();
 
     private final HashMap<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
 
@@ -109,11 +109,11 @@ public class MainApplication extends Application {
         return proxyCache;
     }
 
-    public static boolean containsPushedVideoId(String videoId) {
-        return pushedVideoIds.contains(videoId);
+    public static boolean containsReportedVideoId(String videoId) {
+        return reportedVideoIds.contains(videoId);
     }
 
-    public static void addPushedVideoId(String videoId) {
-        pushedVideoIds.add(videoId);
+    public static void addReportedVideoId(String videoId) {
+        reportedVideoIds.add(videoId);
     }
 }

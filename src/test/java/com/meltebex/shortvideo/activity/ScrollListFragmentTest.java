@@ -112,7 +112,7 @@ public class ScrollListFragmentTest {
         second.reportText.performClick();
         assertEquals(activity.getString(R.string.report_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, second.reportText.getVisibility());
-        assertTrue(MainApplication.containsPushedVideoId(vid));
+        assertTrue(MainApplication.containsReportedVideoId(vid));
         // The more icon opens the report text again after a report.
         second.reportImage.performClick();
         assertEquals(View.VISIBLE, second.reportText.getVisibility());

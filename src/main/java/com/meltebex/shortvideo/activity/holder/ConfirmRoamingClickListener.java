@@ -19,7 +19,7 @@ class ConfirmRoamingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         // The global flag is set before startPlayback runs, and this listener never clears it.
-        MainApplication.debugMode = true;
+        MainApplication.roamingPlaybackAccepted = true;
         this.holder.startPlayback();
     }
 }

@@ -15,12 +15,12 @@ class ConfirmRoamingListener implements View.OnClickListener {
   }
 
   /**
-   * Setting debugMode makes PlayClickListener skip the roaming dialog on later taps for as long as
-   * the flag stays set.
+   * Setting roamingPlaybackAccepted makes PlayClickListener skip the roaming dialog on later taps
+   * for as long as the flag stays set.
    */
   public void onClick(View v) {
     dialog.dismiss();
-    MainApplication.debugMode = true;
+    MainApplication.roamingPlaybackAccepted = true;
     parent.holder.togglePlayback(parent.position);
   }
 }

@@ -279,8 +279,8 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
 
     public void tryPlay() {
         //3G,2g,4g网提示流量
-        if (NetworkUtils.isRoaming(context) && !MainApplication.debugMode) {
-            // Debug mode skips this warning. When the dialog is shown, this method does not start
+        if (NetworkUtils.isRoaming(context) && !MainApplication.roamingPlaybackAccepted) {
+            // Accepted roaming skips this warning. When the dialog is shown, this method does not start
             // playback itself; the dialog's buttons decide.
             RoamingDialog dialog = new RoamingDialog(context);
             dialog.setTitle("Roaming data reminder");

@@ -7,8 +7,8 @@ import com.meltebex.shortvideo.util.NetworkUtils;
 import com.meltebex.shortvideo.widget.RoamingDialog;
 
 /**
- * position is fixed at bind time. Roaming taps show a confirmation dialog unless debugMode is set;
- * otherwise playback toggles at once.
+ * position is fixed at bind time. Roaming taps show a confirmation dialog unless
+ * roamingPlaybackAccepted is set; otherwise playback toggles at once.
  */
 class PlayClickListener implements View.OnClickListener {
   final ScrollVideoVH holder;
@@ -20,7 +20,7 @@ class PlayClickListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    if (NetworkUtils.isRoaming(holder.itemView.getContext()) && !MainApplication.debugMode) {
+    if (NetworkUtils.isRoaming(holder.itemView.getContext()) && !MainApplication.roamingPlaybackAccepted) {
       RoamingDialog dialog = new RoamingDialog(holder.itemView.getContext());
       dialog.setTitle("Roaming data reminder");
       dialog.setMessage("You are using the roaming data. It might cost data expense if you continue.");

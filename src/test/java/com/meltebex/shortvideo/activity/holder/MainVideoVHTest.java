@@ -156,7 +156,7 @@ public class MainVideoVHTest {
         click(dialog, "Cancel");
         assertFalse(dialog.isShowing());
         TestSupport.idleFor(500);
-        assertFalse(row.videoView.isPlaying() || MainApplication.debugMode);
+        assertFalse(row.videoView.isPlaying() || MainApplication.roamingPlaybackAccepted);
 
         row.playImg.performClick();
         Dialog again = ShadowDialog.getLatestDialog();
@@ -164,7 +164,7 @@ public class MainVideoVHTest {
         click(again, "Continue");
         assertFalse(again.isShowing());
         TestSupport.waitFor(() -> row.videoView.isPlaying());
-        assertTrue(MainApplication.debugMode);
+        assertTrue(MainApplication.roamingPlaybackAccepted);
     }
 
     private static void click(Dialog dialog, String text) {
