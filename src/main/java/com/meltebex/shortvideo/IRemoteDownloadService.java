@@ -19,7 +19,7 @@ public interface IRemoteDownloadService extends IInterface {
 
     int addTask(String url, String quality, String setName) throws RemoteException;
 
-    int getTaskState(String url) throws RemoteException;
+    int deleteTask(String vid) throws RemoteException;
 
     int addTasks(List<DownloadTask> tasks) throws RemoteException;
 

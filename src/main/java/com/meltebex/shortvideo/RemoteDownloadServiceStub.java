@@ -24,7 +24,7 @@ public abstract class RemoteDownloadServiceStub extends Binder implements IRemot
     static final int TRANSACTION_registerCallback = 1;
     static final int TRANSACTION_unregisterCallback = 2;
     static final int TRANSACTION_addTask = 3;
-    static final int TRANSACTION_getTaskState = 4;
+    static final int TRANSACTION_deleteTask = 4;
     static final int TRANSACTION_addTasks = 5;
     static final int TRANSACTION_isRunning = 6;
     static final int TRANSACTION_pauseAll = 7;
@@ -74,12 +74,12 @@ public abstract class RemoteDownloadServiceStub extends Binder implements IRemot
                 reply.writeInt(addResult);
                 break;
             }
-            case TRANSACTION_getTaskState: {
+            case TRANSACTION_deleteTask: {
                 data.enforceInterface(DESCRIPTOR);
                 String name = data.readString();
-                int taskState = getTaskState(name);
+                int deleteResult = deleteTask(name);
                 reply.writeNoException();
-                reply.writeInt(taskState);
+                reply.writeInt(deleteResult);
                 break;
             }
             case TRANSACTION_addTasks: {

@@ -30,7 +30,7 @@ class DownloadServiceBinder extends RemoteDownloadServiceStub {
 	 * 描述
 	 */
 	@Override
-	public int getTaskState(String vid) throws RemoteException {
+	public int deleteTask(String vid) throws RemoteException {
 		Log.e("TAG", " 删除指定vid " + vid);
 		DownloadTask  downloadTask =  DbHelper.findTask(vid);
 		int result  = 1;

@@ -76,7 +76,7 @@ public class DMServiceTest {
     }
 
     @Test
-    public void getTaskStateDeletesPendingAndCancelsTheRunningTask() throws Exception {
+    public void deleteTaskDeletesPendingAndCancelsTheRunningTask() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
             String slowUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/slow.mp4";
             service.addTask("slow", slowUrl, null);
@@ -84,12 +84,12 @@ public class DMServiceTest {
             service.addTask("pending", MEDIA + "hot3.mp4", null);
             service.addTask("next", MEDIA + "hot4.mp4", null);
             assertEquals(0, DbHelper.findTask("next").status);
-            assertEquals(1, service.getTaskState("unknown"));
-            assertEquals(1, service.getTaskState("pending"));
+            assertEquals(1, service.deleteTask("unknown"));
+            assertEquals(1, service.deleteTask("pending"));
             assertNull(DbHelper.findTask("pending"));
 
             long cancelled = System.currentTimeMillis();
-            assertEquals(0, service.getTaskState("slow"));
+            assertEquals(0, service.deleteTask("slow"));
             waitForStatus("next", 4);
             assertTrue(System.currentTimeMillis() - cancelled < 4000);
             assertNull(DbHelper.findTask("slow"));
