@@ -17,7 +17,7 @@ class ClearSubscriber implements Observable.OnSubscribe<Void> {
     @Override
     public void call(Subscriber<? super Void> subscriber) {
         owner.owner.activity.showLoading();
-        subscriber.onNext((Void) null);
+        subscriber.onNext(null);
     }
 
 }

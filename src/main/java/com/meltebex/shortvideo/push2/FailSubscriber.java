@@ -17,7 +17,7 @@ class FailSubscriber implements Observable.OnSubscribe<Void> {
     @Override
     public void call(Subscriber<? super Void> subscriber) {
         owner.owner.activity.hideLoading();
-        subscriber.onNext((Void) null);
+        subscriber.onNext(null);
     }
 
 }

@@ -22,7 +22,7 @@ class SaveItemSubscriber implements Observable.OnSubscribe<Void> {
     @Override
     public void call(Subscriber<? super Void> subscriber) {
         owner.owner.activity.showItemDetail(item);
-        subscriber.onNext((Void) null);
+        subscriber.onNext(null);
     }
 
 }

@@ -22,6 +22,6 @@ class SaveListSubscriber implements Observable.OnSubscribe<Void> {
     @Override
     public void call(Subscriber<? super Void> subscriber) {
         owner.owner.activity.showItems(list);
-        subscriber.onNext((Void) null);
+        subscriber.onNext(null);
     }
 }

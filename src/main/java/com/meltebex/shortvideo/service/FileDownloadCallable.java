@@ -101,7 +101,7 @@ class FileDownloadCallable implements Callable {
 			}
 			Log.v("TAG", "Runnable   reponseCode is " + connection.getResponseCode());
 			if (connection.getResponseCode() == 200 || connection.getResponseCode() == 206) {
-				long l = (long) connection.getContentLength();
+				long l = connection.getContentLength();
 				Log.v("TAG", "total size ::  " + l);
 				DbHelper.updateTaskInt(taskId, DownloadColumns.t2eColumn.name, (int) l);
 				is = new BufferedInputStream(connection.getInputStream());

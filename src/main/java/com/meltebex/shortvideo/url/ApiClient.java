@@ -35,7 +35,7 @@ public class ApiClient {
                 listener.onError(request, 1, "");
             }
         } else {
-            Request httpRequest = new Request.Builder().url(request.url()).tag((Object) request.tag()).build();
+            Request httpRequest = new Request.Builder().url(request.url()).tag(request.tag()).build();
             client.newCall(httpRequest).enqueue(new ResponseCallback(this, listener, request));
         }
     }
