@@ -31,7 +31,6 @@ public class CategoryListRequest extends ApiRequest {
 
     @Override
     public String url() {
-        String req = super.url();
-        return req;
+        return super.url();
     }
 }

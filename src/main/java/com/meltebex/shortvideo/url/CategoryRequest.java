@@ -19,7 +19,6 @@ public class CategoryRequest extends ApiRequest {
 
     @Override
     public String url() {
-        String req = super.url();
-        return req;
+        return super.url();
     }
 }
