@@ -38,7 +38,7 @@ class PushCallback implements ResponseListener {
         // A null parse result hides loading through FailSubscriber and tracks fail_json, instead
         // of showing detail.
         if (item != null) {
-            rx.Observable.create(new SaveItemSubscriber(this, item))
+            rx.Observable.create(new ShowDetailSubscriber(this, item))
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
         } else {

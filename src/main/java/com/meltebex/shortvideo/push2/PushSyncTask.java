@@ -21,11 +21,11 @@ class PushSyncTask implements Runnable {
 
         if (list.size() == 0) {
             // Both branches build the same chain and differ only in the subscriber.
-            rx.Observable.create(new ClearSubscriber(this))
+            rx.Observable.create(new ShowLoadingSubscriber(this))
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
         } else {
-            rx.Observable.create(new SaveListSubscriber(this, list))
+            rx.Observable.create(new ShowItemsSubscriber(this, list))
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe();
         }

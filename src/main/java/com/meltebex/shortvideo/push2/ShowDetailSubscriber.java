@@ -9,12 +9,12 @@ import rx.Subscriber;
  * Shows the detail of the non-null VideoItem parsed from a push click response, then calls
  * subscriber.onNext with null.
  */
-class SaveItemSubscriber implements Observable.OnSubscribe<Void> {
+class ShowDetailSubscriber implements Observable.OnSubscribe<Void> {
 
     final PushCallback owner;
     final VideoItem item;
 
-    SaveItemSubscriber(PushCallback owner, VideoItem item) {
+    ShowDetailSubscriber(PushCallback owner, VideoItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -9,12 +9,12 @@ import rx.Subscriber;
  * Passes the non-empty category list from PushSyncTask to showItems, then calls subscriber.a with
  * null.
  */
-class SaveListSubscriber implements Observable.OnSubscribe<Void> {
+class ShowItemsSubscriber implements Observable.OnSubscribe<Void> {
 
     final PushSyncTask owner;
     final List list;
 
-    SaveListSubscriber(PushSyncTask owner, List list) {
+    ShowItemsSubscriber(PushSyncTask owner, List list) {
         this.owner = owner;
         this.list = list;
     }

@@ -6,11 +6,11 @@ import rx.Subscriber;
 /**
  * For an empty category list, shows loading on the feed view, then calls subscriber.onNext with null.
  */
-class ClearSubscriber implements Observable.OnSubscribe<Void> {
+class ShowLoadingSubscriber implements Observable.OnSubscribe<Void> {
 
     final PushSyncTask owner;
 
-    ClearSubscriber(PushSyncTask owner) {
+    ShowLoadingSubscriber(PushSyncTask owner) {
         this.owner = owner;
     }
 
