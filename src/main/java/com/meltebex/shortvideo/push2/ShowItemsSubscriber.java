@@ -6,8 +6,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Passes the non-empty category list from PushSyncTask to showItems, then calls subscriber.a with
- * null.
+ * Passes the non-empty category list from PushSyncTask to showItems, then calls
+ * subscriber.onNext with null.
  */
 class ShowItemsSubscriber implements Observable.OnSubscribe<Void> {
 
