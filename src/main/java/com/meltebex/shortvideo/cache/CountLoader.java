@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.meltebex.shortvideo.url.ApiClient;
 import com.meltebex.shortvideo.url.CommentCountRequest;
-import com.meltebex.shortvideo.url.CommentLikeRequest;
+import com.meltebex.shortvideo.url.FeaturedCommentRequest;
 
 /**
  * Loads a video's comment count into a TextView and its featured comment into a layout.
@@ -20,7 +20,7 @@ public class CountLoader {
     }
 
     public static void loadLayoutData(LinearLayout layout, String vid) {
-        CommentLikeRequest request = new CommentLikeRequest(vid, true);
+        FeaturedCommentRequest request = new FeaturedCommentRequest(vid, true);
         request.listener = new ProductNoticeListener(layout);
         ApiClient.getInstance().send(request);
     }

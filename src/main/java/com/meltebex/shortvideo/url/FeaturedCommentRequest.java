@@ -2,12 +2,12 @@ package com.meltebex.shortvideo.url;
 
 import android.net.Uri;
 
-public class CommentLikeRequest extends ApiRequest {
+public class FeaturedCommentRequest extends ApiRequest {
 
     private String videoId;
     private boolean withGood = false;
 
-    public CommentLikeRequest(String videoId, boolean withGood) {
+    public FeaturedCommentRequest(String videoId, boolean withGood) {
         this.videoId = videoId;
         this.withGood = withGood;
     }
