@@ -17,7 +17,7 @@ public interface IRemoteDownloadService extends IInterface {
 
     void unregisterCallback(IRemoteServiceCallback callback) throws RemoteException;
 
-    int addTask(String url, String quality, String setName) throws RemoteException;
+    int addTask(String vid, String remotePath, String localPath) throws RemoteException;
 
     int deleteTask(String vid) throws RemoteException;
 

@@ -64,20 +64,20 @@ public abstract class RemoteDownloadServiceStub extends Binder implements IRemot
                 break;
             case TRANSACTION_addTask: {
                 data.enforceInterface(DESCRIPTOR);
-                // A parcel carries no field names, so the read order is the whole contract: url,
-                // quality, setName, in the order addTask takes them.
-                String name = data.readString();
-                String value = data.readString();
-                String setName = data.readString();
-                int addResult = this.addTask(name, value, setName);
+                // A parcel carries no field names, so the read order is the whole contract: vid,
+                // remotePath, localPath, in the order addTask takes them.
+                String vid = data.readString();
+                String remotePath = data.readString();
+                String localPath = data.readString();
+                int addResult = this.addTask(vid, remotePath, localPath);
                 reply.writeNoException();
                 reply.writeInt(addResult);
                 break;
             }
             case TRANSACTION_deleteTask: {
                 data.enforceInterface(DESCRIPTOR);
-                String name = data.readString();
-                int deleteResult = deleteTask(name);
+                String vid = data.readString();
+                int deleteResult = deleteTask(vid);
                 reply.writeNoException();
                 reply.writeInt(deleteResult);
                 break;
