@@ -101,9 +101,9 @@ class FileDownloadCallable implements Callable {
 			}
 			Log.v("TAG", "Runnable   reponseCode is " + connection.getResponseCode());
 			if (connection.getResponseCode() == 200 || connection.getResponseCode() == 206) {
-				long l = connection.getContentLength();
-				Log.v("TAG", "total size ::  " + l);
-				DbHelper.updateTaskInt(taskId, DownloadColumns.t2eColumn.name, (int) l);
+				long contentLength = connection.getContentLength();
+				Log.v("TAG", "total size ::  " + contentLength);
+				DbHelper.updateTaskInt(taskId, DownloadColumns.t2eColumn.name, (int) contentLength);
 				is = new BufferedInputStream(connection.getInputStream());
 
 				byte[] buff = new byte[1024];
