@@ -100,7 +100,8 @@ class FileDownloadCallable implements Callable {
 				connection.setRequestProperty("Range", "bytes=" + startOffset + "-" + endOffset);
 			}
 			Log.v("TAG", "Runnable   reponseCode is " + connection.getResponseCode());
-			if (connection.getResponseCode() == 200 || connection.getResponseCode() == 206) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK
+					|| connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
 				long contentLength = connection.getContentLength();
 				Log.v("TAG", "total size ::  " + contentLength);
 				DbHelper.updateTaskInt(taskId, DownloadColumns.t2eColumn.name, (int) contentLength);
