@@ -132,12 +132,12 @@ class DownloadServiceBinder extends RemoteDownloadServiceStub {
 	}
 
 	@Override
-	public void registerCallback(IRemoteServiceCallback paramIRemoteServiceCallback) throws RemoteException {
+	public void registerCallback(IRemoteServiceCallback callback) throws RemoteException {
 		
 	}
 
 	@Override
-	public void unregisterCallback(IRemoteServiceCallback paramIRemoteServiceCallback) throws RemoteException {
+	public void unregisterCallback(IRemoteServiceCallback callback) throws RemoteException {
 		
 	}
 }
