@@ -32,19 +32,19 @@ class TaskInsertCallable implements Callable {
 	 * @return 插入后的个数，任务已存在时为 1
 	 */
 	public Integer insertTasks() throws Exception {
-		int insertItemPos = 0;
+		int insertCount = 0;
 		
 		if (task != null) {
 			DownloadTask query = DbHelper.queryTask(task.vid);
 			if (query != null) {
-				return insertItemPos = 1;
+				return 1;
 			}
-			insertItemPos = DbHelper.insertTask(task);
+			insertCount = DbHelper.insertTask(task);
 		} else if (tasks != null && tasks.size() > 0) {
-			insertItemPos = DbHelper.insertTasks(tasks);
+			insertCount = DbHelper.insertTasks(tasks);
 		}
 		
-		return insertItemPos;
+		return insertCount;
 
 	}
 
