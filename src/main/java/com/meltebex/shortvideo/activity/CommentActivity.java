@@ -147,7 +147,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher,
         inputEdit = (EditText) findViewById(R.id.input_et);
         bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
         sendButton = (TextView) findViewById(R.id.send_tv);
-        sendButton.setOnClickListener(new CommentCloseClickListener(this));
+        sendButton.setOnClickListener(new CommentSendClickListener(this));
         inputEdit.addTextChangedListener(this);
 
         Window window = getWindow();
@@ -307,8 +307,8 @@ public class CommentActivity extends BaseActivity implements TextWatcher,
         // screen while shown.
         loginPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         view.findViewById(R.id.ins_login).setOnClickListener(new CommentLoginFailClickListener(this));
-        view.findViewById(R.id.fb_login).setOnClickListener(new CommentSendClickListener(this));
-        view.findViewById(R.id.tw_login).setOnClickListener(new CommentRefreshClickListener(this));
+        view.findViewById(R.id.fb_login).setOnClickListener(new CommentFacebookLoginClickListener(this));
+        view.findViewById(R.id.tw_login).setOnClickListener(new CommentTwitterLoginClickListener(this));
         loginPopup.setTouchable(true);
         loginPopup.setTouchInterceptor(new CommentTouchListener(this));
         loginPopup.setBackgroundDrawable(new BitmapDrawable());

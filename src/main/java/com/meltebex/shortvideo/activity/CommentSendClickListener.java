@@ -9,9 +9,10 @@ class CommentSendClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+
     @Override
     public void onClick(View v) {
-        // Forwards the click to loginWithFacebook on the activity.
-        activity.loginWithFacebook();
+        // Only forwards to the activity; the behaviour lives in onSendClicked.
+        activity.onSendClicked();
     }
 }

@@ -2,10 +2,10 @@ package com.meltebex.shortvideo.activity;
 
 import android.view.View;
 
-class CommentRefreshClickListener implements View.OnClickListener {
+class CommentTwitterLoginClickListener implements View.OnClickListener {
     private final CommentActivity activity;
 
-    CommentRefreshClickListener(CommentActivity activity) {
+    CommentTwitterLoginClickListener(CommentActivity activity) {
         this.activity = activity;
     }
 
