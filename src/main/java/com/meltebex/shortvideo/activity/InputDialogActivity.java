@@ -160,11 +160,11 @@ public class InputDialogActivity extends BaseActivity implements TextWatcher, Vi
                 sendImage.postDelayed(new InputDialogCloseRunnable(this), 400);
             }
         } else {
-            // When not logged in, the keyboard is hidden and the hide runnable is posted for 400
+            // When not logged in, the keyboard is hidden and the login dialog is posted for 400
             // ms later. Nothing is stored or sent.
             setInputFocusDelayed(false);
             inputEdit.clearFocus();
-            sendImage.postDelayed(new InputDialogHideRunnable(this), 400);
+            sendImage.postDelayed(new InputDialogShowLoginRunnable(this), 400);
         }
     }
 
@@ -175,8 +175,8 @@ public class InputDialogActivity extends BaseActivity implements TextWatcher, Vi
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_user_login, null);
         loginPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         view.findViewById(R.id.ins_login).setOnClickListener(new InputDialogLoginFailClickListener(this));
-        view.findViewById(R.id.fb_login).setOnClickListener(new InputDialogConfirmClickListener(this));
-        view.findViewById(R.id.tw_login).setOnClickListener(new InputDialogCancelClickListener(this));
+        view.findViewById(R.id.fb_login).setOnClickListener(new InputDialogFacebookLoginClickListener(this));
+        view.findViewById(R.id.tw_login).setOnClickListener(new InputDialogTwitterLoginClickListener(this));
         loginPopup.setTouchable(true);
         loginPopup.setTouchInterceptor(new InputDialogTouchListener(this));
         loginPopup.setBackgroundDrawable(new BitmapDrawable());

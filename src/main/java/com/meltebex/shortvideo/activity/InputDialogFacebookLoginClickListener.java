@@ -2,10 +2,10 @@ package com.meltebex.shortvideo.activity;
 
 import android.view.View;
 
-class InputDialogConfirmClickListener implements View.OnClickListener {
+class InputDialogFacebookLoginClickListener implements View.OnClickListener {
     private final InputDialogActivity activity;
 
-    InputDialogConfirmClickListener(InputDialogActivity activity) {
+    InputDialogFacebookLoginClickListener(InputDialogActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.meltebex.shortvideo.activity;
 
 import android.view.View;
 
-class InputDialogCancelClickListener implements View.OnClickListener {
+class InputDialogTwitterLoginClickListener implements View.OnClickListener {
     private final InputDialogActivity activity;
 
-    InputDialogCancelClickListener(InputDialogActivity activity) {
+    InputDialogTwitterLoginClickListener(InputDialogActivity activity) {
         this.activity = activity;
     }
 

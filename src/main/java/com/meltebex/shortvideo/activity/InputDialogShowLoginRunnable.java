@@ -1,9 +1,9 @@
 package com.meltebex.shortvideo.activity;
 
-class InputDialogHideRunnable implements Runnable {
+class InputDialogShowLoginRunnable implements Runnable {
     private final InputDialogActivity activity;
 
-    InputDialogHideRunnable(InputDialogActivity activity) {
+    InputDialogShowLoginRunnable(InputDialogActivity activity) {
         this.activity = activity;
     }
 
