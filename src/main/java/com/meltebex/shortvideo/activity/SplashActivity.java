@@ -26,7 +26,7 @@ public class SplashActivity extends BaseActivity implements InputView{
      * The loader reports back through the InputView callbacks, and any of them moves on.
      */
     private FeedSyncManager splashLoader;
-    private long startTime2;
+    private long startTime;
 
     /**
      * 页面初始化
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity implements InputView{
     private  void navigateToNext(){
 
         // 统计启动
-        Analytics.track("Mainpage","startpage",String.valueOf((System.currentTimeMillis()-startTime2)/1000.0f));
+        Analytics.track("Mainpage","startpage",String.valueOf((System.currentTimeMillis()-startTime)/1000.0f));
 
         // The launch time is logged in seconds, e.g. 2500 ms -> "2.5". MainActivity is the default
         // target; login is used when isFirstStart is false.
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity implements InputView{
         StatusBarUtils.setColor(this, Color.WHITE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        startTime2 = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         initViews();// 页面初始化
         loadSplashImage();// 加载界面图片
         splashLoader.loadFeed();
