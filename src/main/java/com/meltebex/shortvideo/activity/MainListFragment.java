@@ -116,7 +116,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
         ApiClient.getInstance().executeTask(new MainListLocalLoadRunnable(this));
     }
 
-    final void loadNextPage() {
+    final void saveVideos() {
         ApiClient.getInstance().executeTask(new SaveVideoListTask(this));
     }
 

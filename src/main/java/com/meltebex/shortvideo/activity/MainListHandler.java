@@ -22,7 +22,7 @@ class MainListHandler extends Handler {
         super.handleMessage(msg);
         // 此处可以更新UI
         switch (msg.what) {
-            // 0 shows the list, scrolls to the top, and requests the next page only when isLoaded.
+            // 0 shows the list, scrolls to the top, and saves the list only when isLoaded.
             // 0, 2 and 4 notify at once, in the same pass as the list change.
             case 0:
                 if (msg.obj != null) {
@@ -33,7 +33,7 @@ class MainListHandler extends Handler {
                 listFragment.adapter.notifyDataSetChanged();
                 listFragment.scrollToTop();
                 if (listFragment.isLoaded()) {
-                    listFragment.loadNextPage();
+                    listFragment.saveVideos();
                 }
                 listFragment.openHotChannel();
                 break;
