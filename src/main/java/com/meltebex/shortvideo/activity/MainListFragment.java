@@ -41,7 +41,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
         com.waynell.videolist.visibility.scroll.ItemsProvider {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
-    private boolean userVisible;
+    private boolean hotChannel;
     MainListAdapter adapter;
     List<VideoItem> videoItems;
     com.waynell.videolist.visibility.calculator.SingleListViewItemActiveCalculator visibilityHelper;
@@ -57,7 +57,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     LinearLayout loadingView;
 
     void addVideos(List<VideoItem> items) {
-        if (autoLoad && isLoaded() && items != null && NetworkUtils.isOnline() && Prefs.isVideoCacheEnabled()) {
+        if (autoLoad && isHotChannel() && items != null && NetworkUtils.isOnline() && Prefs.isVideoCacheEnabled()) {
             VideoCacheManager.getInstance().downloadAll(items);
         }
     }
@@ -173,11 +173,11 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * This flag is what isLoaded returns, so cache fallback in loadIfVisible happens only for the
+     * This flag is what isHotChannel returns, so cache fallback in loadIfVisible happens only for the
      * tab flagged here.
      */
-    public void setHotChannel(boolean visible) {
-        userVisible = visible;
+    public void setHotChannel(boolean hotChannel) {
+        this.hotChannel = hotChannel;
     }
 
     @Override
@@ -202,8 +202,8 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
         scheduleScrollCheck();
     }
 
-    public boolean isLoaded() {
-        return userVisible;
+    public boolean isHotChannel() {
+        return hotChannel;
     }
 
     public void refreshItems() {
@@ -263,7 +263,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
             request.listener = new MainListLoadMoreCallback(this);
             if (NetworkUtils.isOnline(getContext())) {
                 ApiClient.getInstance().send(request);
-            } else if (isLoaded()) {
+            } else if (isHotChannel()) {
                 loadFromCache();
             }
         }

@@ -22,7 +22,7 @@ class MainListHandler extends Handler {
         super.handleMessage(msg);
         // 此处可以更新UI
         switch (msg.what) {
-            // 0 shows the list, scrolls to the top, and saves the list only when isLoaded.
+            // 0 shows the list, scrolls to the top, and saves the list only when isHotChannel.
             // 0, 2 and 4 notify at once, in the same pass as the list change.
             case 0:
                 if (msg.obj != null) {
@@ -32,15 +32,15 @@ class MainListHandler extends Handler {
                 listFragment.recyclerView.setVisibility(View.VISIBLE);
                 listFragment.adapter.notifyDataSetChanged();
                 listFragment.scrollToTop();
-                if (listFragment.isLoaded()) {
+                if (listFragment.isHotChannel()) {
                     listFragment.saveVideos();
                 }
                 listFragment.openHotChannel();
                 break;
-            // 1 falls back to the cache when isLoaded and shows failure otherwise. Both paths then
+            // 1 falls back to the cache when isHotChannel and shows failure otherwise. Both paths then
             // open the hot channel.
             case 1:
-                if (listFragment.isLoaded()) {
+                if (listFragment.isHotChannel()) {
                     listFragment.loadFromCache();
                 } else {
                     listFragment.showLoadingFailed();
