@@ -47,7 +47,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     com.waynell.videolist.visibility.calculator.SingleListViewItemActiveCalculator visibilityHelper;
     private Handler uiHandler = new MainListHandler(this);
     private TextView noNetView;
-    boolean refreshing = false;
+    boolean loadingMore = false;
     int scrollPosition = 0;
     private String channelId;
     MainVideoVH currentHolder;
@@ -252,13 +252,13 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     }
 
     public void loadIfVisible() {
-        // Offline hides the footer at once. The refreshing flag blocks a second load-more while
+        // Offline hides the footer at once. The loadingMore flag blocks a second load-more while
         // one is pending.
         if (!NetworkUtils.isOnline(getContext())) {
             adapter.hideLoadingFooter();
-        } else if (!refreshing) {
+        } else if (!loadingMore) {
             adapter.showLoadingFooter();
-            refreshing = true;
+            loadingMore = true;
             CategoryListRequest request = new CategoryListRequest(TabCounter.getItemCount(getItem().getName()), 20, getItem().getName());
             request.listener = new MainListLoadMoreCallback(this);
             if (NetworkUtils.isOnline(getContext())) {

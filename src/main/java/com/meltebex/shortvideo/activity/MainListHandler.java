@@ -55,7 +55,7 @@ class MainListHandler extends Handler {
             case 3:
                 listFragment.showNoNetDialog();
                 break;
-            // 4 and 5 both end a pull refresh and clear refreshing; only 4 reloads the items.
+            // 4 and 5 both end a load more and clear loadingMore; only 4 reloads the items.
             // Unlike refresh, a non-null list is extended with addAll, so older items stay first
             // and the new page goes at the end.
             case 4:
@@ -69,11 +69,11 @@ class MainListHandler extends Handler {
                 if (listFragment.getActivity() != null) {
                     ((MainActivity) listFragment.getActivity()).refreshScrollList();
                 }
-                listFragment.refreshing = false;
+                listFragment.loadingMore = false;
                 break;
             case 5:
                 listFragment.adapter.hideLoadingFooter();
-                listFragment.refreshing = false;
+                listFragment.loadingMore = false;
                 break;
             // 6 and 7 clear loadingNext before handing over videoItems, so another page can load.
             // They differ only in the flag passed.

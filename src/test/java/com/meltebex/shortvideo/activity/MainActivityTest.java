@@ -91,10 +91,10 @@ public class MainActivityTest {
         // Hot's first page and one load more: every Hot video of the seed once, in order (supers included).
         TestSupport.idleFor(500);
         hot.recyclerView.scrollBy(0, 100000);
-        assertTrue(hot.refreshing);
+        assertTrue(hot.loadingMore);
         View footer = hot.recyclerView.findViewHolderForAdapterPosition(24).itemView;
         assertEquals(View.VISIBLE, footer.getVisibility());
-        TestSupport.waitFor(() -> hot.getVideos().size() == 30 && !hot.refreshing);
+        TestSupport.waitFor(() -> hot.getVideos().size() == 30 && !hot.loadingMore);
         for (int n = 1; n <= 30; n++) {
             assertEquals("hot" + n, hot.getVideos().get(n - 1).vid);
         }
