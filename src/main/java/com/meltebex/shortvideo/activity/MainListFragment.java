@@ -48,7 +48,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     private Handler uiHandler = new MainListHandler(this);
     private TextView noNetView;
     boolean loadingMore = false;
-    int scrollPosition = 0;
+    int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     private String channelId;
     MainVideoVH currentHolder;
     private boolean autoLoad = true;

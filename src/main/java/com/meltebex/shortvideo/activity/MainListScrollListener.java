@@ -11,8 +11,7 @@ class MainListScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // The field stores the scroll state, not an item position.
-        listFragment.scrollPosition = newState;
+        listFragment.scrollState = newState;
         // Visibility is recomputed for every state except settling, and skipped while the list is
         // empty.
         if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
@@ -24,7 +23,7 @@ class MainListScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (listFragment.scrollPosition != RecyclerView.SCROLL_STATE_SETTLING) {
+        if (listFragment.scrollState != RecyclerView.SCROLL_STATE_SETTLING) {
             if (listFragment.adapter.getItemCount() > 0) {
                 listFragment.visibilityHelper.onScrollStateIdle();
             }
