@@ -39,7 +39,7 @@ public class ScrollListFragment extends MainBaseFragment
     private ProgressBar waitProgressBar;
     private View shadowView;
     private boolean initialized;
-    int currentIndex = 0;
+    int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     private List<VideoItem> videos;
     private int startPosition = 0;
     private Handler handler = new Handler();

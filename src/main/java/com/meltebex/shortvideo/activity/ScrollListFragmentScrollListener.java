@@ -14,9 +14,7 @@ class ScrollListFragmentScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // currentIndex holds the scroll state value, and onScrolled later receives that
-        // same value.
-        fragment.currentIndex = newState;
+        fragment.scrollState = newState;
         if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 如果停住了
             // Idle handling is skipped while the adapter has no items.
             if (fragment.adapter.getItemCount() > 0) {
@@ -27,7 +25,7 @@ class ScrollListFragmentScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.visibilityHelper.onScrolled(fragment.currentIndex);
+        fragment.visibilityHelper.onScrolled(fragment.scrollState);
         fragment.updateShapeAlpha();
         // Loads more when scrolling down within 3 of the end; with 20 items, a last completely
         // visible position of 17 or more fires it, on every such scroll event.
