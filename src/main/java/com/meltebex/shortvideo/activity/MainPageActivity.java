@@ -77,7 +77,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
      */
     private Handler handler = new MainPageHandler(this);
 
-    private static final int OPENPUSH    = 8;
+    static final int OPENPUSH    = 8;
 
 
     /**

@@ -74,7 +74,7 @@ class MainPageHandler extends Handler {
                 activity.pendingRefresh = false;
                 break;
             }
-            case 8: {
+            case MainPageActivity.OPENPUSH: {
                 Analytics.track("push", "click", "success");
                 // The pushed video goes to the front; if it is then the only item, another page is
                 // loaded so there is something to scroll to.

@@ -42,7 +42,7 @@ class MainPagePushCallback implements ResponseListener {
                 // videos from, and currentVideo is set before message 8 reads it.
                 DbHelper.insertVideo(item, activity.getString(R.string.text_guyonan));
                 activity.currentVideo = item;
-                activity.sendHandlerMessage(8);
+                activity.sendHandlerMessage(MainPageActivity.OPENPUSH);
             } else {
                 activity.sendHandlerMessage(9);
                 Analytics.track("push", "click", "fail_json");
