@@ -173,7 +173,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * This flag is what isHotChannel returns, so cache fallback in loadIfVisible happens only for the
+     * This flag is what isHotChannel returns, so cache fallback in loadMore happens only for the
      * tab flagged here.
      */
     public void setHotChannel(boolean hotChannel) {
@@ -251,7 +251,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
         }
     }
 
-    public void loadIfVisible() {
+    public void loadMore() {
         // Offline hides the footer at once. The loadingMore flag blocks a second load-more while
         // one is pending.
         if (!NetworkUtils.isOnline(getContext())) {
@@ -271,7 +271,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
 
     @Override
     public void onPageRefresh() {
-        loadIfVisible();
+        loadMore();
     }
 
     public List<VideoItem> getVideos() {

@@ -34,9 +34,9 @@ class MainListScrollListener extends RecyclerView.OnScrollListener {
         int itemCount = listFragment.layoutManager.getItemCount();
 
         // Loads more when scrolling down near the end, e.g. 20 items -> last fully visible index
-        // 17. This fires on every such scroll event, so loadIfVisible must guard itself.
+        // 17. This fires on every such scroll event, so loadMore must guard itself.
         if (lastCompletelyVisibleItemPosition >= (itemCount - 3) && dy > 0) {
-            listFragment.loadIfVisible();
+            listFragment.loadMore();
         }
     }
 }
