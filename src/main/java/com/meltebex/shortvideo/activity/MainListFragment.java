@@ -104,11 +104,11 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
         noNetView.setVisibility(View.VISIBLE);
     }
 
-    private void scheduleScrollCheck() {
+    private void schedulePlayFirstVideo() {
         uiHandler.postDelayed(new PlayFirstVideoTask(this), 200);
     }
 
-    private void scheduleVisibilityCheck() {
+    private void schedulePlayCurrentVideo() {
         uiHandler.postDelayed(new PlayCurrentVideoTask(this), 800);
     }
 
@@ -165,7 +165,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
         String channelName = getItem().getName();
         if (currentHolder != null) {
             if (channelName.equals(channelId)) {
-                scheduleVisibilityCheck();
+                schedulePlayCurrentVideo();
             } else {
                 currentHolder.reset();
             }
@@ -199,7 +199,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
         }
         videoItems = items;
         adapter.setItems(videoItems);
-        scheduleScrollCheck();
+        schedulePlayFirstVideo();
     }
 
     public boolean isHotChannel() {
@@ -338,7 +338,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
         super.onResume();
         // Playback is checked again only if the last received id names this tab.
         if (getItem().getName().equals(channelId)) {
-            scheduleVisibilityCheck();
+            schedulePlayCurrentVideo();
         }
     }
 
