@@ -113,7 +113,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             handler.postDelayed(new MainPageSaveVideosRunnable(this,videos),1000);
         }
         if(handler!=null){
-            handler.postDelayed(new MainPageSaveItemsRunnable(this,videos),8000);
+            handler.postDelayed(new MainPageImagePreloadRunnable(this,videos),8000);
         }
     }
 

@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * 图片缓存的Runnable
  */
-class MainPageSaveItemsRunnable implements Runnable {
+class MainPageImagePreloadRunnable implements Runnable {
     private final MainPageActivity activity;
     private final List items;
 
-    MainPageSaveItemsRunnable(MainPageActivity activity, List items) {
+    MainPageImagePreloadRunnable(MainPageActivity activity, List items) {
         this.activity = activity;
         this.items = items;
     }
