@@ -8,7 +8,7 @@ import com.guyonantv.shortvideo.R;
 
 public class UploadActivity extends BaseActivity {
 
-    int uploadProgress;
+    int tapCount;
 
     TextView fcmIdText;
 

@@ -28,14 +28,14 @@ class UploadVersionClickListener implements View.OnClickListener {
         } else {
             // Counts taps while logged out: from tap 8 the count and token are shown; at tap 10
             // the flag is set and the activity finishes 500 ms later.
-            activity.uploadProgress++;
-            if (activity.uploadProgress >= 8) {
-                versionView.setText(String.valueOf(activity.uploadProgress));
+            activity.tapCount++;
+            if (activity.tapCount >= 8) {
+                versionView.setText(String.valueOf(activity.tapCount));
                 String token = FirebaseInstanceId.getInstance().getToken();
                 Log.d("tester_", token);
                 activity.fcmIdText.setText(token);
             }
-            if (activity.uploadProgress >= 10) {
+            if (activity.tapCount >= 10) {
                 AppState.getInstance().setLoggedIn(true);
                 Toast.makeText(activity, "Manual editing mode on!", Toast.LENGTH_SHORT).show();
                 v.postDelayed(new UploadFinishRunnable(this), 500);
