@@ -13,11 +13,11 @@ class UploadVersionClickListener implements View.OnClickListener {
      * Package-visible so UploadFinishRunnable can reach the activity.
      */
     final UploadActivity activity;
-    private final TextView versionView;
+    private final TextView tapCountView;
 
-    UploadVersionClickListener(UploadActivity activity, TextView versionView) {
+    UploadVersionClickListener(UploadActivity activity, TextView tapCountView) {
         this.activity = activity;
-        this.versionView = versionView;
+        this.tapCountView = tapCountView;
     }
 
     @Override
@@ -30,7 +30,7 @@ class UploadVersionClickListener implements View.OnClickListener {
             // the flag is set and the activity finishes 500 ms later.
             activity.tapCount++;
             if (activity.tapCount >= 8) {
-                versionView.setText(String.valueOf(activity.tapCount));
+                tapCountView.setText(String.valueOf(activity.tapCount));
                 String token = FirebaseInstanceId.getInstance().getToken();
                 Log.d("tester_", token);
                 activity.fcmIdText.setText(token);
