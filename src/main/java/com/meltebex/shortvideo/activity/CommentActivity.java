@@ -193,10 +193,10 @@ public class CommentActivity extends BaseActivity implements TextWatcher,
         // The keyboard counts as shown when the input's top sits above screen height minus the
         // bottom bar minus a 100 px margin. For example, a 1920 px screen with a 120 px bar gives
         // a threshold of 1700.
-        int keyboardHeight = DeviceInfo.getInstance().getScreenHeight() - bottomLayout.getHeight() - 100;
+        int threshold = DeviceInfo.getInstance().getScreenHeight() - bottomLayout.getHeight() - 100;
 
         // location[1] is the input's y position within the window.
-        return keyboardHeight > location[1];
+        return threshold > location[1];
     }
 
     @Override
