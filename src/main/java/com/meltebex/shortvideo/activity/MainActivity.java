@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements MainFeedView {
         topBar = findViewById(R.id.top_bar);
         userCenterImage = (ImageView) findViewById(R.id.user_center_img);
         userCenterImage.setOnClickListener(new OpenUserCenterListener(this));
-        editCompletedView.setOnClickListener(new SettingsToggleListener(this));
+        editCompletedView.setOnClickListener(new EditCompletedClickListener(this));
         tabTop.setOnPagerChangeListener(new PageChangeListener(this));
     }
 

@@ -8,11 +8,11 @@ import com.meltebex.shortvideo.util.AppState;
  * Resets the app state flag and updates the activity.
  *
  */
-class SettingsToggleListener implements View.OnClickListener {
+class EditCompletedClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    SettingsToggleListener(MainActivity activity) {
+    EditCompletedClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
