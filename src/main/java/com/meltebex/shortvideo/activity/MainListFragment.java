@@ -84,7 +84,7 @@ public class MainListFragment extends MainBaseFragment implements SwipeRefreshLa
         ApiClient.getInstance().send(request);
     }
 
-    final void openHotChannel() {
+    final void handleLaunchIntentIfHot() {
         MainActivity activity = (MainActivity) getActivity();
         // Only the Hot tab re-runs push handling.
         if (activity != null && "Hot".equals(getItem().getName())) {

@@ -35,17 +35,17 @@ class MainListHandler extends Handler {
                 if (listFragment.isHotChannel()) {
                     listFragment.saveVideos();
                 }
-                listFragment.openHotChannel();
+                listFragment.handleLaunchIntentIfHot();
                 break;
             // 1 falls back to the cache when isHotChannel and shows failure otherwise. Both paths then
-            // open the hot channel.
+            // run handleLaunchIntentIfHot.
             case 1:
                 if (listFragment.isHotChannel()) {
                     listFragment.loadFromCache();
                 } else {
                     listFragment.showLoadingFailed();
                 }
-                listFragment.openHotChannel();
+                listFragment.handleLaunchIntentIfHot();
                 break;
             case 2:
                 listFragment.loadingView.setVisibility(View.GONE);
