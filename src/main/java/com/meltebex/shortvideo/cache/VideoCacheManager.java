@@ -180,7 +180,7 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.OnCacheSt
     }
 
     public void startDownload(VideoItem item) {
-        DownloadTask2 task = new DownloadTask2(this, item);
+        VideoDownloadTask task = new VideoDownloadTask(this, item);
         this.executor.execute(task);
     }
 

@@ -13,11 +13,11 @@ import java.net.URL;
  * complete. Urls the cache helper already holds are skipped. Any exception is swallowed, leaving
  * the partial file and an incomplete record.
  */
-class DownloadTask2 implements Runnable {
+class VideoDownloadTask implements Runnable {
     final VideoCacheManager manager;
     private VideoItem item;
 
-    public DownloadTask2(VideoCacheManager manager,VideoItem item) {
+    public VideoDownloadTask(VideoCacheManager manager,VideoItem item) {
         this.manager = manager;
         this.item = item;
     }
