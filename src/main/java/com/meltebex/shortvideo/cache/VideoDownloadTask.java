@@ -28,21 +28,21 @@ class VideoDownloadTask implements Runnable {
             if (this.manager.cacheHelper.isCached(item.url))
                 return;
             File file = this.manager.createDownloadFile(item.url);
-            URL mUrl = new URL(item.url);
-            HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+            URL url = new URL(item.url);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             FileOutputStream fos = new FileOutputStream(file);
             InputStream is = conn.getInputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
-            boolean donwloaded = false;
+            boolean downloaded = false;
             // The inner loop ends either at end of stream (len -1) or when paused. Only end of
             // stream ends the outer loop, so a paused task keeps looping here until resume.
-            while (!donwloaded) {
+            while (!downloaded) {
                 while (!this.manager.paused && (len = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                 }
                 if (len == -1) {
-                    donwloaded = true;
+                    downloaded = true;
                 }
             }
             is.close();
