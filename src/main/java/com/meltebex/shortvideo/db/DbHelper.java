@@ -440,7 +440,7 @@ public class DbHelper {
      }
      
      /** 将任务状态置为4，并更新视频的本地路径 */
-     public static int markTaskPaused(DownloadTask task) {
+     public static int markTaskCompleted(DownloadTask task) {
          int ret = 0;
          if(task != null && !TextUtils.isEmpty(task.vid)) {
              ContentResolver resolver = MainApplication.getInstance().getContentResolver();
@@ -488,7 +488,7 @@ public class DbHelper {
          ContentResolver resolver = MainApplication.getInstance().getContentResolver();
          if(resolver != null) {
              // The count covers status 3 and every status above it, which includes the 4 written
-             // by markTaskPaused.
+             // by markTaskCompleted.
              String selection = DownloadColumns.statueColumn.columnName + " >= ?";
              String [] selectionArgs = new String[] {"3"};
              String [] projection = new String [] { "*" };

@@ -40,7 +40,7 @@ class DownloadJob implements Callable {
 					// 如果完成项等于下载 项 ，说明下载结束 ，如果不等 说明下载失败
 					if(downloadTask.status	 == 3 && 
 							((downloadTask.firstPartLoaded <= 0  || downloadTask.firstPartLoaded  == downloadTask.firstPartSize)) &&( downloadTask.secondPartLoaded > 0 && downloadTask.secondPartLoaded == downloadTask.secondPartSize)){
-						DbHelper.markTaskPaused(downloadTask);		// 进行暂停
+						DbHelper.markTaskCompleted(downloadTask);		// 进行暂停
 						service.downloadState = 0 ;			// 设定为没有
 						service.currentFuture = null;
 						service.startNextDownload();		// 继续进行其他的下载状态
