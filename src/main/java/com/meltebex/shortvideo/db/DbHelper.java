@@ -445,7 +445,7 @@ public class DbHelper {
          if(task != null && !TextUtils.isEmpty(task.vid)) {
              ContentResolver resolver = MainApplication.getInstance().getContentResolver();
              final ArrayList<ContentProviderOperation> ops = new ArrayList<>();
-             String selectAndroid = DownloadColumns.uniColumn.columnName + " = ?";
+             String selection = DownloadColumns.uniColumn.columnName + " = ?";
              String [] selectionArgs = new String [] {task.vid};
              String vSelection = VideoInfoColumns.vidColumn.columnName + " = ?";
              // The video row is matched on its vid column using the task's uni, so a task pauses
@@ -453,7 +453,7 @@ public class DbHelper {
              String [] vSelectionArgs = new String [] {task.vid};
              ops.add(ContentProviderOperation
                      .newUpdate(DownloadTable.contentUri)
-                     .withSelection(selectAndroid, selectionArgs)
+                     .withSelection(selection, selectionArgs)
                      .withValue(DownloadColumns.statueColumn.columnName, 4)
                      .build());
              ops.add(ContentProviderOperation
