@@ -156,8 +156,8 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.OnCacheSt
      * resumes background downloads.
      */
     @Override
-    public void OnCacheStatus(String s, long l, int i) {
-        if (s.equals(currentUrl) && i == 100) {
+    public void OnCacheStatus(String url, long sourceLength, int percentsAvailable) {
+        if (url.equals(currentUrl) && percentsAvailable == 100) {
             setCurrentUrl(null);
         }
     }
