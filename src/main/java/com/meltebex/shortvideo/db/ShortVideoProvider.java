@@ -247,8 +247,6 @@ public class ShortVideoProvider extends ContentProvider {
                 return null;
         }
 
-        StringBuilder builder = new StringBuilder(uri.toString());
-        String allpath = builder.append("/#" + id).toString();
         Uri insertUri = Uri.withAppendedPath(uri, String.valueOf(id));
         // The change is sent for the same uri that is returned.
         getContext().getContentResolver().notifyChange(insertUri, null);
