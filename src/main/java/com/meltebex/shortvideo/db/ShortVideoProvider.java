@@ -319,13 +319,13 @@ public class ShortVideoProvider extends ContentProvider {
         // 排序参数中 "GROUP BY" 之前为排序，之后为分组
         if (sortOrder != null && sortOrder.contains("GROUP BY")) {
             int endIndex = sortOrder.indexOf("GROUP BY");
-            String theme_sortOrder = sortOrder.substring(0, endIndex);
+            String orderBy = sortOrder.substring(0, endIndex);
             // 8 is the length of "GROUP BY". Example: "time DESC GROUP BY vid" gives order "time
             // DESC " and group " vid".
             String groupBy = sortOrder.substring(
                     endIndex + 8, sortOrder.length());
             cursor = queryBuilder.query(db, projection, selection, selectionArgs,
-                    groupBy, null, theme_sortOrder);
+                    groupBy, null, orderBy);
         } else {
             cursor = queryBuilder.query(db, projection, selection, selectionArgs,
                     null, null, sortOrder);
