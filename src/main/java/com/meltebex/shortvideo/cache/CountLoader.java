@@ -21,7 +21,7 @@ public class CountLoader {
 
     public static void loadLayoutData(LinearLayout layout, String vid) {
         FeaturedCommentRequest request = new FeaturedCommentRequest(vid, true);
-        request.listener = new ProductNoticeListener(layout);
+        request.listener = new FeaturedCommentListener(layout);
         ApiClient.getInstance().send(request);
     }
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
  * be posted to the layout.
  */
 class NoticeUpdater implements Runnable {
-    final ProductNoticeListener owner;
+    final FeaturedCommentListener owner;
     final TextView nameView;
     final String name;
     final TextView contentView;
     final String content;
 
-    NoticeUpdater(ProductNoticeListener listener, TextView nameView, String name, TextView contentView, String content) {
+    NoticeUpdater(FeaturedCommentListener listener, TextView nameView, String name, TextView contentView, String content) {
         this.owner = listener;
         this.nameView = nameView;
         this.name = name;

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Fills the notice row in the given layout from the "good" object in a response. A null response,
  * or a missing "good" or "from" object, hands the layout to CountLoader.postToView instead.
  */
-final class ProductNoticeListener implements ResponseListener {
+final class FeaturedCommentListener implements ResponseListener {
     final LinearLayout layout;
 
-    ProductNoticeListener(LinearLayout ll) {
+    FeaturedCommentListener(LinearLayout ll) {
         layout = ll;
     }
 
