@@ -17,8 +17,8 @@ import org.json.JSONObject;
 final class FeaturedCommentListener implements ResponseListener {
     final LinearLayout layout;
 
-    FeaturedCommentListener(LinearLayout ll) {
-        layout = ll;
+    FeaturedCommentListener(LinearLayout layout) {
+        this.layout = layout;
     }
 
     @Override
