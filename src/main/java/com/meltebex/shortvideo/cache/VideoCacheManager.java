@@ -103,8 +103,8 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.OnCacheSt
         dbHelper.markComplete(downloadItem);
     }
 
-    private void postCacheEvent(String title) {
-        this.handler.post(new CacheEventTask(this, title));
+    private void postCacheEvent(String url) {
+        this.handler.post(new CacheEventTask(this, url));
     }
 
     /**
