@@ -168,7 +168,7 @@ public class DbHelper {
 		ContentResolver resolver = MainApplication.getInstance().getContentResolver();
 		if(resolver != null) {
 			String[] projection = new String [] { "*" };
-			String selection = CommentColumns.vidColumn.columnName + " = ?";
+			String selection = VideoInfoColumns.vidColumn.columnName + " = ?";
 			String[] selectionArgs = new String[]{ vid };
 			Cursor cursor = null;
 			try {
