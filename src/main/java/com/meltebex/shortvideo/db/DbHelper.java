@@ -577,13 +577,13 @@ public class DbHelper {
 		List<NamedUrl> list = new ArrayList<>();
 		// The cursor is used without a null check, and any exception skips the close call.
 		while (c.moveToNext()) {
-			NamedUrl task = new NamedUrl();
+			NamedUrl category = new NamedUrl();
 			// The columns are looked up by literal name. These must match the names behind
 			// ThemeColumns used in buildCategoryValues, or getColumnIndex returns -1.
-			task.setName(c.getString(c.getColumnIndex("name")));
-			task.setUrl(c.getString(c.getColumnIndex("url")));
-			task.setLocation(c.getString(c.getColumnIndex("lan_in")));
-			list.add(task);
+			category.setName(c.getString(c.getColumnIndex("name")));
+			category.setUrl(c.getString(c.getColumnIndex("url")));
+			category.setLocation(c.getString(c.getColumnIndex("lan_in")));
+			list.add(category);
 		}
 		c.close();
 		return list;
@@ -626,18 +626,18 @@ public class DbHelper {
 	   }
 
 	/** 构建主题数据 */
-	private static ContentValues buildCategoryValues(NamedUrl task) {
+	private static ContentValues buildCategoryValues(NamedUrl category) {
 		ContentValues values = new ContentValues();
-		values.put(ThemeColumns.nameColumn.columnName, task.getName());
-		values.put(ThemeColumns.urlColumn.columnName, task.getUrl());
-		values.put(ThemeColumns.lanInColumn.columnName, task.getLocation());
+		values.put(ThemeColumns.nameColumn.columnName, category.getName());
+		values.put(ThemeColumns.urlColumn.columnName, category.getUrl());
+		values.put(ThemeColumns.lanInColumn.columnName, category.getLocation());
 		return values;
 	}
 	
-	private static void addCategoryOps(List<NamedUrl> tasks, final ArrayList<ContentProviderOperation> ops) {
-		if(tasks != null && tasks.size() > 0) {
-			for(NamedUrl task : tasks) {
-				ContentValues values = buildCategoryValues(task);
+	private static void addCategoryOps(List<NamedUrl> categories, final ArrayList<ContentProviderOperation> ops) {
+		if(categories != null && categories.size() > 0) {
+			for(NamedUrl category : categories) {
+				ContentValues values = buildCategoryValues(category);
 				// buildCategoryValues never returns null, so every category in the list gets an
 				// insert.
 				if(values != null) {
