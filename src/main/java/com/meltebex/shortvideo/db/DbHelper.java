@@ -28,7 +28,7 @@ public class DbHelper {
 	 * @param items 视频列表
 	 * @return 保存成功的条目数，0：失败，-1：异常
 	 */
-	public static int insertVideos(List<VideoItem> items, String theTag) {
+	public static int insertVideos(List<VideoItem> items, String category) {
 		int ret = 0;
 		if(items != null && items.size() > 0) {
 			//从context 获取ContentResolver
@@ -36,7 +36,7 @@ public class DbHelper {
 			final ArrayList<ContentProviderOperation> ops = new ArrayList<>();
 			if(resolver != null) { //直接操作数据库
 				for(VideoItem item : items) {
-					ContentValues values = buildVideoValues(item, theTag);
+					ContentValues values = buildVideoValues(item, category);
 					ops.add(ContentProviderOperation
 							.newInsert(VideoInfoTable.contentUri)
 							.withValues(values)
@@ -73,14 +73,14 @@ public class DbHelper {
 	 * @param item 视频
 	 * @return 保存成功的条目数，0：失败，-1：异常
 	 */
-	public static int insertVideo(VideoItem item, String theTag) {
+	public static int insertVideo(VideoItem item, String category) {
 		int ret = 0;
 		if(item != null) {
 			//从context 获取ContentResolver
 			ContentResolver resolver = MainApplication.getInstance().getContentResolver();
 			final ArrayList<ContentProviderOperation> ops = new ArrayList<>();
 			if(resolver != null) { //直接操作数据库
-				ContentValues values = buildVideoValues(item, theTag);
+				ContentValues values = buildVideoValues(item, category);
 				ops.add(ContentProviderOperation
 						.newInsert(VideoInfoTable.contentUri)
 						.withValues(values)
@@ -114,7 +114,7 @@ public class DbHelper {
 		Cursor cursor = null;
 		if(resolver != null) { //直接操作数据库
 			String[] projection = new String [] { "*" };
-			// The category is matched against the tag written by buildVideoValues through theTag,
+			// The category is matched against the tag written by buildVideoValues from its category,
 			// so it must be the same string passed at insert time.
 			String selection = VideoInfoColumns.theColumn.columnName + " = ?";
 			String[] selectionArgs = new String[]{ category };
@@ -717,7 +717,7 @@ public class DbHelper {
 	 * @param item 视屏条目
 	 * @return 值组
 	 */
-	private static ContentValues buildVideoValues(VideoItem item, String theTag) {
+	private static ContentValues buildVideoValues(VideoItem item, String category) {
 		ContentValues values = null;
 		if(item != null) {
 			values = new ContentValues();
@@ -742,7 +742,7 @@ public class DbHelper {
 			values.put(VideoInfoColumns.fUserColumn.columnName, item.featuredUser);
 			values.put(VideoInfoColumns.fContentColumn.columnName, item.featuredText);
 			// The tag stored here is what queryVideos filters on.
-			values.put(VideoInfoColumns.theColumn.columnName, theTag);
+			values.put(VideoInfoColumns.theColumn.columnName, category);
 		}
 		return values;
 	}
