@@ -17,6 +17,6 @@ class CacheEventTask implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.getInstance().load(MainApplication.getInstance(), url);
+        ImageLoader.getInstance().preload(MainApplication.getInstance(), url);
     }
 }

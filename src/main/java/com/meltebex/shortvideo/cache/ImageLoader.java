@@ -28,7 +28,7 @@ public class ImageLoader {
     /**
      * Fetches the image into Glide's cache without showing it.
      */
-    public void load(Context context, String url) {
+    public void preload(Context context, String url) {
         Glide.with(context).load(url).preload();
     }
 
@@ -81,7 +81,7 @@ public class ImageLoader {
         if (items == null)
             return;
         for (VideoItem item : items) {
-            load(MainApplication.getInstance(), item.coverUrl);
+            preload(MainApplication.getInstance(), item.coverUrl);
         }
     }
 }

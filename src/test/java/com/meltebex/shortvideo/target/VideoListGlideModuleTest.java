@@ -62,7 +62,7 @@ public class VideoListGlideModuleTest {
                 return 10;
             }
         });
-        ImageLoader.getInstance().load(app, url);
+        ImageLoader.getInstance().preload(app, url);
         File pic = new File(app.getFilesDir(), "PIC");
         TestSupport.waitFor(() -> pic.list() != null && pic.list().length > 1);
         TestSupport.waitFor(() -> progress[1] > 0 && progress[0] == progress[1]);
