@@ -111,13 +111,13 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.OnCacheSt
      * The file is named by the md5 of the url, so one url always maps to one file. An existing
      * file is reused, and a start record is inserted on every call.
      */
-    final File createDownloadFile(String name) throws IOException {
-        String key = AppUtils.md5(name);
+    final File createDownloadFile(String url) throws IOException {
+        String key = AppUtils.md5(url);
         String fileName = buildDownloadPath(key);
         File file = new File(fileName);
         if (!AppUtils.fileExists(fileName))
             FileUtils.ensureFile(file);
-        recordDownloadStart(name, file.getCanonicalPath());
+        recordDownloadStart(url, file.getCanonicalPath());
         return file;
     }
 
