@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.kingsoft.media.httpcache.KSYProxyService;
+import com.kingsoft.media.httpcache.OnCacheStatusListener;
 import com.meltebex.shortvideo.db.CacheInfoDbHelper;
 import com.meltebex.shortvideo.db.DbHelper;
 import com.meltebex.shortvideo.main.MainApplication;
@@ -18,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -27,13 +30,13 @@ import java.util.concurrent.Executors;
  * Process-wide singleton built when the class loads. Downloads run on a fixed pool of five
  * threads, and cache events go to the main looper.
  */
-public class VideoCacheManager implements com.kingsoft.media.httpcache.OnCacheStatusListener {
+public class VideoCacheManager implements OnCacheStatusListener {
     /**
      * Volatile because download threads read it in their copy loop while setCurrentUrl changes it
      * from another thread.
      */
     volatile boolean paused;
-    com.kingsoft.media.httpcache.KSYProxyService cacheHelper;
+    KSYProxyService cacheHelper;
     public String currentUrl;
     private CacheInfoDbHelper dbHelper;
     private ExecutorService executor;
@@ -206,7 +209,7 @@ public class VideoCacheManager implements com.kingsoft.media.httpcache.OnCacheSt
         if (this.cacheHelper != null) {
             HashMap<String, File> cachedFiles = this.cacheHelper.getCacheFileMap();
             if (cachedFiles != null) {
-                Set<String> cachedUrls = new java.util.HashSet<>(cachedFiles.keySet());
+                Set<String> cachedUrls = new HashSet<>(cachedFiles.keySet());
                 if (videoItems != null) {
                     for (VideoItem videoItem : videoItems) {
                         if (cachedUrls.remove(videoItem.url)) // each url once: the list may be saved more than once

@@ -4,10 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import com.meltebex.shortvideo.model.VideoItem;
+
 public final class VideoInfoTable {
     public static final Uri contentUri = Uri.parse("content://com.meltebex.shortvideo.db.ShortVideoProvider/vin");
-    public static com.meltebex.shortvideo.model.VideoItem fromCursor(Cursor cursor, int offset) {
-        return cursor == null ? null : new com.meltebex.shortvideo.model.VideoItem(
+    public static VideoItem fromCursor(Cursor cursor, int offset) {
+        return cursor == null ? null : new VideoItem(
         (cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1)),
         (cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2)),
         (cursor.isNull(offset + 3) ? 0 : cursor.getInt(offset + 3)),
