@@ -28,7 +28,7 @@ public final class VideoInfoTable {
         (cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16)),
         (cursor.isNull(offset + 17) ? 0 : cursor.getInt(offset + 17)),
         (cursor.isNull(offset + 18) ? 0 : cursor.getInt(offset + 18)),
-        (cursor.isNull(offset + 19) ? false : true),
+        (!cursor.isNull(offset + 19)),
         (cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19)),
         (cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20)));
     }
