@@ -28,7 +28,7 @@ public class CountLoader {
     /**
      * Hides the view on its own thread.
      */
-    static void postToView(View view) {
+    static void postHideView(View view) {
         view.post(new HideViewTask(view));
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Fills the notice row in the given layout from the "good" object in a response. A null response,
- * or a missing "good" or "from" object, hands the layout to CountLoader.postToView instead.
+ * or a missing "good" or "from" object, hands the layout to CountLoader.postHideView instead.
  */
 final class FeaturedCommentListener implements ResponseListener {
     final LinearLayout layout;
@@ -36,7 +36,7 @@ final class FeaturedCommentListener implements ResponseListener {
         if (response != null) {
             JSONObject good = response.optJSONObject("good");
             if (good == null) {
-                CountLoader.postToView(layout);
+                CountLoader.postHideView(layout);
                 return;
             }
             TextView nameView = (TextView) layout.findViewById(R.id.tv_roaming_name);
@@ -45,7 +45,7 @@ final class FeaturedCommentListener implements ResponseListener {
             // response is shown.
             JSONObject from = good.optJSONObject("from");
             if (from == null) {
-                CountLoader.postToView(layout);
+                CountLoader.postHideView(layout);
                 return;
             }
             String nameString = from.optString("username");
@@ -54,7 +54,7 @@ final class FeaturedCommentListener implements ResponseListener {
             // owns the layout.
             layout.post(new NoticeUpdater(this, nameView, nameString, contentView, content));
         } else {
-            CountLoader.postToView(layout);
+            CountLoader.postHideView(layout);
         }
     }
 }
