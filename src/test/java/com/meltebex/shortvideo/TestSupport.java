@@ -84,8 +84,8 @@ public final class TestSupport {
             MainApplication.roamingPlaybackAccepted = false;
             MainApplication.selectedPagePosition = 0;
             ((Set<?>) field(MainApplication.class, "reportedVideoIds").get(null)).clear();
-            AppState.getInstance().setLoggedIn(false);
-            AppState.getInstance().setForeground(false);
+            AppState.getInstance().setManualEditingEnabled(false);
+            AppState.getInstance().setEditing(false);
             MainActivity.isImmersive = false;
             CommentPoster.currentComment = null;
             field(DMService.class, "cacheDir").set(null, null);

@@ -20,7 +20,7 @@ class EditCompletedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is cleared before the refresh, because video rows show the edit button only
         // while it is set.
-        AppState.getInstance().setForeground(false);
+        AppState.getInstance().setEditing(false);
         activity.hideEditCompleted();
     }
 }

@@ -277,13 +277,13 @@ public class MainActivity extends BaseActivity implements MainFeedView {
 
     @Override
     public void onBackPressed() {
-        // Back closes the overlay first, then leaves foreground edit mode, and only then finishes.
+        // Back closes the overlay first, then leaves edit mode, and only then finishes.
         if (scrollListFragment != null && scrollListAdded) {
             topBar.setVisibility(View.VISIBLE);
             hideScrollList();
             StatusBarUtils.setStatusBarColor(this, 0xFF07BCC9);
-        } else if (AppState.getInstance().isForeground()) {
-            AppState.getInstance().setForeground(false);
+        } else if (AppState.getInstance().isEditing()) {
+            AppState.getInstance().setEditing(false);
             hideEditCompleted();
         } else {
             super.onBackPressed();
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements MainFeedView {
     protected void onResume() {
         // Edit mode is restored before super.onResume, so pages are already rebound when the
         // activity resumes.
-        if (AppState.getInstance().isForeground()) {
+        if (AppState.getInstance().isEditing()) {
             showEditCompleted();
         }
         super.onResume();

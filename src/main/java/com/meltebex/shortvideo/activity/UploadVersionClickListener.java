@@ -23,10 +23,10 @@ class UploadVersionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Once the flag is set, taps only show a toast and the counter stops.
-        if (AppState.getInstance().isLoggedIn()) {
+        if (AppState.getInstance().isManualEditingEnabled()) {
             Toast.makeText(activity, "You have entered manual editing mode!", Toast.LENGTH_SHORT).show();
         } else {
-            // Counts taps while logged out: from tap 8 the count and token are shown; at tap 10
+            // Counts taps until it is unlocked: from tap 8 the count and token are shown; at tap 10
             // the flag is set and the activity finishes 500 ms later.
             activity.tapCount++;
             if (activity.tapCount >= 8) {
@@ -36,7 +36,7 @@ class UploadVersionClickListener implements View.OnClickListener {
                 activity.fcmIdText.setText(token);
             }
             if (activity.tapCount >= 10) {
-                AppState.getInstance().setLoggedIn(true);
+                AppState.getInstance().setManualEditingEnabled(true);
                 Toast.makeText(activity, "Manual editing mode on!", Toast.LENGTH_SHORT).show();
                 v.postDelayed(new UploadFinishRunnable(this), 500);
             }

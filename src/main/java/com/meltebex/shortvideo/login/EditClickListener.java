@@ -17,7 +17,7 @@ class EditClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppState.getInstance().setForeground(true);
+		AppState.getInstance().setEditing(true);
 		activity.onBackPressed();
 	}
 }

@@ -117,9 +117,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		uploadText.setOnClickListener(new UploadClickListener(this));
 		findViewById(R.id.clear_cache_rl).setOnClickListener(new ClearCacheClickListener(this));
 		editText = (TextView) findViewById(R.id.edit_tv);
-		// onResume repeats this check so the link follows login changes made while another screen
+		// onResume repeats this check so the link follows an unlock made while another screen
 		// was on top.
-		if (AppState.getInstance().isLoggedIn()) {
+		if (AppState.getInstance().isManualEditingEnabled()) {
 			editText.setVisibility(View.VISIBLE);
 		} else {
 			editText.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (AppState.getInstance().isLoggedIn()) {
+		if (AppState.getInstance().isManualEditingEnabled()) {
 			editText.setVisibility(View.VISIBLE);
 		} else {
 			editText.setVisibility(View.GONE);

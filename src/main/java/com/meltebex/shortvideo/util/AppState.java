@@ -1,14 +1,14 @@
 package com.meltebex.shortvideo.util;
 
 /**
- * In-memory flags, false until set and not persisted; separate from Prefs.isLoggedIn, which
- * survives restarts.
+ * In-memory flags for edit mode and for unlocked manual editing, false until set and not
+ * persisted.
  */
 public class AppState {
 
     private static AppState instance = new AppState();
-    private boolean loggedInFlag;
-    private boolean foregroundFlag;
+    private boolean manualEditingFlag;
+    private boolean editingFlag;
 
     private AppState() {
     }
@@ -17,19 +17,19 @@ public class AppState {
         return instance;
     }
 
-    public void setForeground(boolean isForeground) {
-        foregroundFlag = isForeground;
+    public void setEditing(boolean editing) {
+        editingFlag = editing;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        loggedInFlag = loggedIn;
+    public void setManualEditingEnabled(boolean enabled) {
+        manualEditingFlag = enabled;
     }
 
-    public boolean isLoggedIn() {
-        return loggedInFlag;
+    public boolean isManualEditingEnabled() {
+        return manualEditingFlag;
     }
 
-    public boolean isForeground() {
-        return foregroundFlag;
+    public boolean isEditing() {
+        return editingFlag;
     }
 }

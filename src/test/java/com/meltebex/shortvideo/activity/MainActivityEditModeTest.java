@@ -42,7 +42,7 @@ public class MainActivityEditModeTest {
         TestSupport.server();
         TestSupport.storeCategories("Hot", "Populer");
         // The editor unlock of the upload screen has been done.
-        AppState.getInstance().setLoggedIn(true);
+        AppState.getInstance().setManualEditingEnabled(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         TestSupport.waitFor(() -> !activity.fragments.isEmpty()); // the tabs come from a background task
@@ -108,11 +108,11 @@ public class MainActivityEditModeTest {
         activity.onBackPressed();
         TestSupport.idleFor(500);
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.scroll_list_fragment));
-        assertTrue(AppState.getInstance().isForeground());
+        assertTrue(AppState.getInstance().isEditing());
 
         activity.onBackPressed();
         TestSupport.idleFor(1000);
-        assertFalse(AppState.getInstance().isForeground());
+        assertFalse(AppState.getInstance().isEditing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.user_center_img).getVisibility());
         assertEquals(View.GONE, editButton(0).getVisibility());
         assertFalse(activity.isFinishing());

@@ -53,10 +53,10 @@ public class UploadActivityTest {
         assertEquals("8", count.getText().toString());
         assertEquals(FirebaseInstanceId.getInstance().getToken(), token.getText().toString());
         activity.findViewById(R.id.img_no).performClick();
-        assertFalse(AppState.getInstance().isLoggedIn());
+        assertFalse(AppState.getInstance().isManualEditingEnabled());
         activity.findViewById(R.id.img_no).performClick();
         assertEquals("10", count.getText().toString());
-        assertTrue(AppState.getInstance().isLoggedIn());
+        assertTrue(AppState.getInstance().isManualEditingEnabled());
         assertEquals("Manual editing mode on!", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         TestSupport.idleFor(600);

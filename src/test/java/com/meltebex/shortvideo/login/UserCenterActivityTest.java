@@ -186,11 +186,11 @@ public class UserCenterActivityTest {
         UserCenterActivity activity = start();
         assertFalse(shown(activity, R.id.edit_tv));
 
-        AppState.getInstance().setLoggedIn(true);
+        AppState.getInstance().setManualEditingEnabled(true);
         activity = start();
         assertTrue(shown(activity, R.id.edit_tv));
         activity.findViewById(R.id.edit_tv).performClick();
-        assertTrue(AppState.getInstance().isForeground());
+        assertTrue(AppState.getInstance().isEditing());
         assertTrue(activity.isFinishing());
     }
 }

@@ -208,9 +208,9 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
 
         itemView.setTag(item.url);
 
-        // The edit button follows the app-wide foreground flag at bind time. Rows already bound
+        // The edit button follows the app-wide edit mode flag at bind time. Rows already bound
         // keep their visibility until they are bound again.
-        if (AppState.getInstance().isForeground()) {
+        if (AppState.getInstance().isEditing()) {
             editButton.setVisibility(View.VISIBLE);
         }else{
             editButton.setVisibility(View.GONE);
