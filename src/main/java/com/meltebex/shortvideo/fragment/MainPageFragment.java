@@ -155,7 +155,7 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
         Logger.logInfo(TAG, "onVisible >> position :" + position);
         // Seconds since boot, matching the subtraction in onInvisible.
         visibleStartTime = SystemClock.elapsedRealtime() / 1000;
-        if (Prefs.isVideoSaveEnabled()) {
+        if (Prefs.isAutoPlayEnabled()) {
             startPlayback();
         }
     }

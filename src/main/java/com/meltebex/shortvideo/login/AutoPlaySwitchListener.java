@@ -14,6 +14,6 @@ class AutoPlaySwitchListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		Prefs.putBoolean(Prefs.videoSaveKey, isChecked);
+		Prefs.putBoolean(Prefs.autoPlayKey, isChecked);
 	}
 }

@@ -139,7 +139,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
 	private void initState() {
 		boolean cacheEnabled = Prefs.getBoolean(Prefs.videoCacheKey, true);
-		boolean playEnabled = Prefs.getBoolean(Prefs.videoSaveKey, true);
+		boolean playEnabled = Prefs.getBoolean(Prefs.autoPlayKey, true);
 		boolean pushEnabled = Prefs.isPushNotifEnabled();
 		cacheSwitch.setChecked(cacheEnabled);
 		playSwitch.setChecked(playEnabled);

@@ -15,7 +15,7 @@ public class Prefs {
      * These keys are non-final, so reassigning one changes which stored value later reads see.
      */
     public static String videoCacheKey = "video_cache";
-    public static String videoSaveKey = "video_save";
+    public static String autoPlayKey = "video_save";
     public static String pushNotifKey = "video_push_notf";
     public static String spaceCacheKey = "space_video_cache_long";
 
@@ -247,10 +247,10 @@ public class Prefs {
     }
 
     /**
-     * Saving, caching and push notifications stay enabled until false is explicitly stored.
+     * Auto play, caching and push notifications stay enabled until false is explicitly stored.
      */
-    public static boolean isVideoSaveEnabled() {
-        return getBoolean(videoSaveKey, true);
+    public static boolean isAutoPlayEnabled() {
+        return getBoolean(autoPlayKey, true);
     }
 
     public static boolean isVideoCacheEnabled() {

@@ -49,7 +49,7 @@ public class MainPageActivityTest {
     public void setUp() throws Exception {
         TestSupport.server();
         Prefs.setFirstStart(true);
-        Prefs.putBoolean(Prefs.videoSaveKey, false);
+        Prefs.putBoolean(Prefs.autoPlayKey, false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 

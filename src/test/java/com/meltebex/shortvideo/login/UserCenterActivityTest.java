@@ -87,7 +87,7 @@ public class UserCenterActivityTest {
     @Test
     public void switchesStorePrefsAndCountAndVersionShow() {
         Prefs.putBoolean(Prefs.videoCacheKey, true);
-        Prefs.putBoolean(Prefs.videoSaveKey, true);
+        Prefs.putBoolean(Prefs.autoPlayKey, true);
         Prefs.setPushNotifEnabled(true);
         UserCenterActivity activity = start();
         assertEquals(String.valueOf(AppVersion.getVersionName()), text(activity, R.id.version_tv));
@@ -96,14 +96,14 @@ public class UserCenterActivityTest {
         activity.findViewById(R.id.set_common_play).performClick();
         activity.findViewById(R.id.set_common_push).performClick();
         assertFalse(Prefs.isVideoCacheEnabled());
-        assertFalse(Prefs.isVideoSaveEnabled());
+        assertFalse(Prefs.isAutoPlayEnabled());
         assertFalse(Prefs.isPushNotifEnabled());
 
         activity = start();
         activity.findViewById(R.id.set_common_cache).performClick();
         activity.findViewById(R.id.set_common_play).performClick();
         assertTrue(Prefs.isVideoCacheEnabled());
-        assertTrue(Prefs.isVideoSaveEnabled());
+        assertTrue(Prefs.isAutoPlayEnabled());
     }
 
     @Test

@@ -252,7 +252,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
     @Override
     public void setActive(View view, int position) {
         // Autoplay is skipped entirely while this preference is off.
-        if (!Prefs.isVideoSaveEnabled()) {
+        if (!Prefs.isAutoPlayEnabled()) {
             return;
         }
 

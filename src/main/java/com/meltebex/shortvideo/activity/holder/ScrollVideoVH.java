@@ -362,7 +362,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
     VideoPlaybackController.getInstance().setCountTarget(commentText, item.vid);
     // Playback starts automatically only when the pref is enabled, a network is available and
     // videoView.isPlaying() is false. Otherwise the cover and play button stay.
-    if (Prefs.isVideoSaveEnabled() && NetworkUtils.isNetworkAvailable(itemView.getContext()) && !videoView.isPlaying()) {
+    if (Prefs.isAutoPlayEnabled() && NetworkUtils.isNetworkAvailable(itemView.getContext()) && !videoView.isPlaying()) {
       VideoPlaybackController.getInstance().attachPlayer(this, videoView, false);
       this.position = position;
       onPlayStart();
