@@ -78,7 +78,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher,
         // In seconds, matching the created_time that postComment sends.
         comment.createdAt = System.currentTimeMillis() / 1000;
         comment.avatar = Prefs.getHeadUrl();
-        comment.liked = false;
+        comment.recommended = false;
         return comment;
     }
 
@@ -96,7 +96,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher,
             comments = new ArrayList<>();
         }
         for (int i = 0, size = comments.size(); i < size; i++) {
-            if (comments.get(i).liked) {
+            if (comments.get(i).recommended) {
                 position = i + 1;
             } else {
                 position = i;

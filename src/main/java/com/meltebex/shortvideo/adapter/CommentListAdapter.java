@@ -54,11 +54,11 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             // [R,R,N,N] gives 1, [R,R] gives 1, [N,R] gives -1, and an empty list stays -1.
             for (int i = 0; i < N; i++) {
                 Comment comment = comments.get(i);
-                if (comment.liked) {
+                if (comment.recommended) {
                     hasPinned = true;
                 }
 
-                if (!comment.liked) {
+                if (!comment.recommended) {
                     // When the first comment is not recommended, i - 1 is -1, so no row shows the
                     // divider.
                     highlightedIndex = i - 1;

@@ -762,7 +762,7 @@ public class DbHelper {
 		values.put(CommentColumns.textColumn.columnName, item.text);
 		values.put(CommentColumns.createdTimeColumn.columnName, item.createdAt);
 		// The recomment flag is stored as 1 or 0.
-		values.put(CommentColumns.recomentColumn.columnName, item.liked ? 1 : 0);
+		values.put(CommentColumns.recomentColumn.columnName, item.recommended ? 1 : 0);
 		return values;
 	}
 

@@ -78,16 +78,16 @@ public class MainPageFragment extends BaseFragment implements TextWatcher, View.
         if (comment != null && videoItem.vid.equals(comment.vid)) {
             int index = 0;
             Comment newComment = new Comment(comment.vid, comment.userId, comment.avatar, comment.userName,
-                    comment.fullName, comment.text, comment.createdAt, comment.liked);
+                    comment.fullName, comment.text, comment.createdAt, comment.recommended);
             if (comments == null) {
                 comments = new ArrayList<>();
             }
             int count = comments.size();
-            // The new comment goes before the first not-liked entry. If all entries are liked, it
+            // The new comment goes before the first not recommended entry. If all are recommended, it
             // goes after the last one. For example, flags [true, true, false] give index 2,
             // [true, true] gives 2, and an empty list gives 0.
             for (int i = 0; i < count; i++) {
-                if (!comments.get(i).liked) {
+                if (!comments.get(i).recommended) {
                     index = i;
                     break;
                 }

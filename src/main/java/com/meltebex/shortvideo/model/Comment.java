@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * One comment of a video, in the column order of the comment table. createdAt is in seconds and
- * liked marks a pinned ("good") comment.
+ * recommended marks a pinned ("good") comment.
  */
 public class Comment {
 
@@ -15,13 +15,13 @@ public class Comment {
     public String fullName;
     public String text;
     public long createdAt;
-    public boolean liked;
+    public boolean recommended;
 
     public Comment() {
     }
 
     public Comment(String vid, String userId, String avatar, String userName, String fullName,
-                   String text, long createdAt, boolean liked) {
+                   String text, long createdAt, boolean recommended) {
         this.vid = vid;
         this.userId = userId;
         this.avatar = avatar;
@@ -29,7 +29,7 @@ public class Comment {
         this.fullName = fullName;
         this.text = text;
         this.createdAt = createdAt;
-        this.liked = liked;
+        this.recommended = recommended;
     }
 
     /**

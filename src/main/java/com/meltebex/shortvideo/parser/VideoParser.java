@@ -136,7 +136,7 @@ public class VideoParser extends BaseParser {
             }
         }
 
-        comment.liked = data.optBoolean("good");
+        comment.recommended = data.optBoolean("good");
         comment.text = data.optString("text");
 
         JSONObject jsUser = data.optJSONObject("owner");

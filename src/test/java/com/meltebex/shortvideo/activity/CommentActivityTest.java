@@ -73,7 +73,7 @@ public class CommentActivityTest {
         // hot3 has three comments on the server, the first one pinned ("good").
         CommentActivity activity = open("hot3");
         assertEquals(4, activity.adapter.getItemCount());
-        assertTrue(activity.comments.get(0).liked);
+        assertTrue(activity.comments.get(0).recommended);
         View first = row(activity, 0);
         assertEquals("Lagi dong", text(first, R.id.comment_text));
         assertEquals("maya", text(first, R.id.comment_name));
@@ -138,6 +138,6 @@ public class CommentActivityTest {
         CommentActivity again = open("hot9");
         assertEquals("Too funny", again.comments.get(1).text);
         assertEquals("Tester", again.comments.get(1).userName);
-        assertFalse(again.comments.get(1).liked);
+        assertFalse(again.comments.get(1).recommended);
     }
 }

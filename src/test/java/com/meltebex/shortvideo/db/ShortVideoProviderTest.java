@@ -76,7 +76,7 @@ public class ShortVideoProviderTest {
         assertEquals("http://h/u2.png", c.avatar);
         assertEquals("sari", c.userName);
         assertEquals("Sari Dewi", c.fullName);
-        assertTrue(c.liked);
+        assertTrue(c.recommended);
 
         NamedUrl hotCat = new NamedUrl();
         hotCat.setName("Hot");
