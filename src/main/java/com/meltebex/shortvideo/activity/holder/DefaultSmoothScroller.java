@@ -18,7 +18,7 @@ class DefaultSmoothScroller extends LinearSmoothScroller {
     public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
         // snapPreference is ignored. For example, a view starting 120 px below boxStart yields
         // -120.
-        return 0 + (boxStart - viewStart);
+        return boxStart - viewStart;
     }
 
     @Override

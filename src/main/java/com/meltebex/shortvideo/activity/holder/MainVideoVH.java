@@ -44,7 +44,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
     private View editButton;
     Context context;
     private LinearLayout topLayout;
-    RecyclerView.Adapter recycler;
+    RecyclerView.Adapter adapter;
     VideoItem currentItem;
     private TextView watchCountTv, roamingContentTv, roamingNameTv;
     /**
@@ -133,9 +133,9 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
      * Must be called before the visibility callbacks, because context is used for the network
      * checks and the roaming dialog.
      */
-    public MainVideoVH init(Context context, RecyclerView.Adapter recycler) {
+    public MainVideoVH init(Context context, RecyclerView.Adapter adapter) {
         this.context = context;
-        this.recycler = recycler;
+        this.adapter = adapter;
         return this;
     }
 
@@ -386,7 +386,7 @@ public class MainVideoVH extends BaseViewHolder<VideoItem>
         cancelAnimation(coverImg);
 
         // Clears the URL that was recorded when the video was prepared.
-        VideoCacheManager.getInstance().setCurrentUrl((String) null);
+        VideoCacheManager.getInstance().setCurrentUrl(null);
         voiceImg.setVisibility(View.GONE);
         videoView.setAlpha(0.0f);
         coverImg.setAlpha(1.0f);

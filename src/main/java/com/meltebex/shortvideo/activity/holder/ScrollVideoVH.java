@@ -448,7 +448,7 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
 
   @Override
   public boolean onInfo(MediaPlayer mp, int what, int extra) {
-    boolean handeled = true;
+    boolean handled = true;
     switch (what) {
       case MediaPlayer.MEDIA_INFO_BUFFERING_START:
         progressBar.setVisibility(View.VISIBLE);
@@ -460,10 +460,10 @@ public class ScrollVideoVH extends BaseViewHolder<VideoItem> implements ListItem
         onVideoReady();
         break;
       default:
-        handeled = false;
+        handled = false;
     }
 
-    return handeled;
+    return handled;
   }
 
   @Override

@@ -19,7 +19,7 @@ class ShowMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AdminEditDialog editDialog = new AdminEditDialog(this.holder.context);
         editDialog.setItem(this.video);
-        editDialog.setAdapter(this.holder.recycler);
+        editDialog.setAdapter(this.holder.adapter);
         // The adapter position is read at click time rather than bind time, so the dialog gets the
         // row's current position after inserts or removals.
         editDialog.setPosition(this.holder.getAdapterPosition());
