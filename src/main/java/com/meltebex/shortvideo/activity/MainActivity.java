@@ -299,10 +299,10 @@ public class MainActivity extends BaseActivity implements MainFeedView {
         VideoCacheManager.getInstance().stopAll();
         PushManager.refreshToken();
         Analytics.track("Mainpage", "startpage", "");
-        // initViews creates the presenter, so it must run before pushVideoLoader.syncPush().
+        // initViews creates the presenter, so it must run before pushVideoLoader.loadCategories().
         initViews();
         registerNetworkReceiver();
-        pushVideoLoader.syncPush();
+        pushVideoLoader.loadCategories();
     }
 
     @Override

@@ -14,8 +14,8 @@ public class PushManager {
         this.activity = activity;
     }
 
-    public void syncPush() {
-        ApiClient.getInstance().executeTask(new PushSyncTask(this));
+    public void loadCategories() {
+        ApiClient.getInstance().executeTask(new CategoryLoadTask(this));
     }
 
     public void handlePushClick(String pushId) {

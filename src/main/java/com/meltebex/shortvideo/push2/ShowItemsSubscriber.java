@@ -6,15 +6,15 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Passes the non-empty category list from PushSyncTask to showItems, then calls
+ * Passes the non-empty category list from CategoryLoadTask to showItems, then calls
  * subscriber.onNext with null.
  */
 class ShowItemsSubscriber implements Observable.OnSubscribe<Void> {
 
-    final PushSyncTask owner;
+    final CategoryLoadTask owner;
     final List list;
 
-    ShowItemsSubscriber(PushSyncTask owner, List list) {
+    ShowItemsSubscriber(CategoryLoadTask owner, List list) {
         this.owner = owner;
         this.list = list;
     }

@@ -8,9 +8,9 @@ import rx.Subscriber;
  */
 class ShowLoadingSubscriber implements Observable.OnSubscribe<Void> {
 
-    final PushSyncTask owner;
+    final CategoryLoadTask owner;
 
-    ShowLoadingSubscriber(PushSyncTask owner) {
+    ShowLoadingSubscriber(CategoryLoadTask owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import com.meltebex.shortvideo.model.NamedUrl;
 
 import java.util.List;
 
-class PushSyncTask implements Runnable {
+class CategoryLoadTask implements Runnable {
 
     final PushManager owner;
 
-    PushSyncTask(PushManager owner) {
+    CategoryLoadTask(PushManager owner) {
         this.owner = owner;
     }
 
