@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
-import com.meltebex.shortvideo.Styleables;
+import com.guyonantv.shortvideo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,43 +88,42 @@ public class SlidingTabView extends HorizontalScrollView implements View.OnClick
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray array = context.obtainStyledAttributes(attrs, Styleables.SlidingTabView);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabView);
 		final int count = array.length();
 		for (int attr = 0; attr < count; ++attr) {
-			// The cases follow the order of Styleables.SlidingTabView, so reordering that array
-			// changes which field each case sets. Every index is visited, so an attribute absent
-			// from attrs takes the default given in its case.
+			// Every index is visited, so an attribute absent from attrs takes the default given in
+			// its case.
 			switch (attr) {
-				case 0:
+				case R.styleable.SlidingTabView_textColorSelected:
 					textColorSelected = array.getColor(attr, DEFAULT_TEXT_COLOR);
 					break;
-				case 1:
+				case R.styleable.SlidingTabView_textColorNormal:
 					textColorNormal = array.getColor(attr, Color.WHITE);
 					break;
-				case 2:
+				case R.styleable.SlidingTabView_textSizeNormal:
 					textSizeNormal = array.getDimensionPixelOffset(attr, 20);
 					break;
-				case 3:
+				case R.styleable.SlidingTabView_textSizeSelected:
 					textSizeSelected = array.getDimensionPixelOffset(attr, 23);
 					break;
-				case 4:
+				case R.styleable.SlidingTabView_tabPaddingStart:
 					paddingStart = array.getDimensionPixelOffset(attr, 0);
 					break;
-				case 5:
+				case R.styleable.SlidingTabView_tabPaddingEnd:
 					paddingEnd = array.getDimensionPixelOffset(attr, 0);
 					break;
 
-				case 6:
+				case R.styleable.SlidingTabView_tabPaddingTop:
 					paddingTop = array.getDimensionPixelOffset(attr, 0);
 					break;
 
-				case 7:
+				case R.styleable.SlidingTabView_tabPaddingBottom:
 					paddingBottom = array.getDimensionPixelOffset(attr, 0);
 					break;
-				case 8:
+				case R.styleable.SlidingTabView_indicatorHeight:
 					indicatorHeight = array.getDimensionPixelOffset(attr, 10);
 					break;
-				case 9:
+				case R.styleable.SlidingTabView_indicatorColor:
 					indicatorColor = array.getColor(attr, Color.WHITE);
 					break;
 			}
