@@ -1,11 +1,10 @@
 package com.meltebex.shortvideo.activity.holder;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.meltebex.shortvideo.util.AnimationEndListener;
-
-class HideTopShadowListener extends AnimationEndListener {
+class HideTopShadowListener extends AnimatorListenerAdapter {
     final ScrollVideoVH holder;
 
     HideTopShadowListener(ScrollVideoVH holder) {

@@ -1,11 +1,10 @@
 package com.meltebex.shortvideo.activity.holder;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.meltebex.shortvideo.util.AnimatorAdapter;
-
-class ShowBottomShadowListener extends AnimatorAdapter {
+class ShowBottomShadowListener extends AnimatorListenerAdapter {
   private final ScrollVideoVH holder;
 
   ShowBottomShadowListener(ScrollVideoVH holder) {
